@@ -1,0 +1,20 @@
+package ringtones.ringtonesfree.bestringtonesfree;
+
+import android.support.multidex.MultiDexApplication;
+
+import com.onesignal.OneSignal;
+
+import unnamed.AppConstants;
+
+public class BestRingApplication extends MultiDexApplication implements AppConstants {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Configures OneSignal when the process starts, before any activity runs.
+        OneSignal.b(this)
+                .a(OneSignal.OSInFocusDisplayOption.Notification)
+                .a(true)
+                .a();
+    }
+}

@@ -1,0 +1,248 @@
+package ringtones.ringtonesfree.bestringtonesfree;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ringtones.ringtonesfree.bestringtonesfree.adapter.AppAdapter;
+import ringtones.ringtonesfree.bestringtonesfree.model.AppModel;
+import ringtones.ringtonesfree.bestringtonesfree.model.ResultModel;
+import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
+
+import unnamed.IntentUtils;
+import unnamed.NetworkUtils;
+import unnamed.RingtoneApi;
+import unnamed.RingtoneDataManager;
+import unnamed.SearchCache;
+import unnamed.ThreadPoolManager;
+
+public class BestRingMoreAppsActivity extends BestRingFragmentActivity implements View.OnClickListener {
+    private ArrayList<AppModel> appModels;
+
+    @BindView
+    RecyclerView mListViewApps;
+    @BindView
+    CircularProgressBar mProgressBar;
+
+    private AppAdapter adapter;
+    private SearchCache cache;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_more_apps;
+    }
+
+    @Override
+    protected void beforeCreate() {
+        super.beforeCreate();
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public void loadAdsOrSetup() {
+        super.loadAdsOrSetup();
+        pickContact();
+        setUpRecyclerView(mListViewApps, null);
+        cache = new SearchCache(this);
+        File root = StorageUtils.getRootDir();
+        // Without a root directory the cache is never opened.
+        if (null != root) {
+            cache.open(root, "best_ringtones");
+        }
+        showAlreadyInCollectionDialog();
+    }
+
+    private void pickContact() {
+        setUpToolBar(0, true);
+        setActionBarTitle(R.string.title_more_apps);
+    }
+
+    @Override
+    public boolean exitActivity() {
+        RingtoneDataManager.getInstance().release();
+        finish();
+        return true;
+    }
+
+    private void showAlreadyInCollectionDialog() {
+        try {
+            // An offline start closes the screen before any cache read is attempted.
+            if (!NetworkUtils.isOnline(this)) {
+                exitActivity();
+                return;
+            }
+            mProgressBar.setVisibility(View.VISIBLE);
+            // Cache reads and the network request run off the UI thread. The progress bar stays
+            // visible until onAppsLoaded.
+            ThreadPoolManager.getInstance().getWorkerPool().execute(() -> onTrackStart());
+        } catch (Exception e) {
+            e.printStackTrace();
+            exitActivity();
+        }
+    }
+
+    // Loads the app list from the cache or the network, then shows it on the UI thread.
+    private void onTrackStart() {
+        ArrayList<AppModel> models = null;
+        // Cached apps are read only when offline or while "app-timestamp" has not expired.
+        // Otherwise models stays null, which forces the network fetch below.
+        if (!NetworkUtils.isOnline(this) || !cache.isExpired("app-timestamp")) {
+            models = requestContactPermissions();
+        }
+        // The ad flag is read once per load. When it is set, the list passed on is the one
+        // returned by addNativeAppAds.
+        boolean ad_ready = RingtoneDataManager.getInstance().isEnabled();
+
+        // The network is used only when the cache gave nothing. A failed response falls back to
+        // the cache, which still returns null once it is expired and the device is online. The
+        // screen then exits.
+        if ((models == null || models.size() == 0) && NetworkUtils.isOnline(this)) {
+            ResultModel<AppModel> resultModel = RingtoneApi.getMoreApps(this);
+            if ((resultModel != null) && resultModel.isResultOk()) {
+                models = resultModel.getListModels();
+                cacheApps(resultModel.getListModels());
+            } else {
+                models = requestContactPermissions();
+            }
+        }
+
+        final ArrayList<AppModel> models1 = ad_ready ? RingtoneDataManager.getInstance().addNativeAppAds(this, models) : models;
+        // The list is built on the worker thread, but views may only change on the UI thread.
+        runOnUiThread(() -> onAppsLoaded(models1, models1));
+    }
+
+    private void onAppsLoaded(ArrayList<AppModel> models, ArrayList<AppModel> models1) {
+        // The worker can finish after the activity is destroyed, so no view is touched then.
+        if (destroyed)
+            return;
+        try {
+            mProgressBar.setVisibility(View.INVISIBLE);
+            if (models == null || models.size() == 0) {
+                exitActivity();
+                return;
+            }
+            showApps(models1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            exitActivity();
+        }
+    }
+
+    private void showApps(ArrayList<AppModel> models) {
+        try {
+            if (destroyed)
+                return;
+            this.appModels = models;
+            if (appModels != null && appModels.size() > 0) {
+                adapter = new AppAdapter(this, models);
+                adapter.setOnAppClickListener(model -> openApp(model));
+                mListViewApps.setAdapter(adapter);
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        exitActivity();
+    }
+
+    private void openApp(AppModel model) {
+        try {
+            logEvent("ClickMoreApps", model.getName());
+            String url = model.getUrl();
+            if (TextUtils.isEmpty(url)) {
+                // With no URL given, the app's Play Store details page is built from its package
+                // name.
+                url = String.format("https://play.google.com/store/apps/details?id=%1$s", model.getPkg());
+            }
+            if (!TextUtils.isEmpty(url)) {
+                IntentUtils.openUrl(this, url);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_back) {
+            // Back opens the main activity explicitly rather than only finishing.
+            startActivity(new Intent(this, BestRingMainActivity.class));
+            finish();
+        } else if (id == R.id.btn_quit) {
+            exitActivity();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (cache != null) {
+                cache.close();
+                cache = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (appModels != null) {
+                // Stops at the first model whose ads report being destroyed.
+                for (final AppModel model : appModels) {
+                    if (model.onDestroyAds()) {
+                        break;
+                    } else {
+                        continue;
+                    }
+                }
+                appModels.clear();
+                appModels = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ArrayList<AppModel> requestContactPermissions() {
+        try {
+            // onDestroy sets cache to null, so a late call from the worker returns null here
+            // instead of reading a closed cache.
+            if (null != cache && (!NetworkUtils.isOnline(this) || !cache.isExpired("app-timestamp"))) {
+                return cache.getApps();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void cacheApps(ArrayList<AppModel> models) {
+        try {
+            // A null or empty list keeps the existing cache and its timestamp unchanged.
+            if (null != cache && models != null && models.size() > 0) {
+                // The timestamp is saved before the entries are written, so expiry counts from
+                // this save.
+                cache.saveTimestamp("app-timestamp");
+                cache.cacheApps();
+                for (AppModel model : models) {
+                    cache.addApp(model);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,244 @@
+package ringtones.ringtonesfree.bestringtonesfree.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import ringtones.ringtonesfree.bestringtonesfree.R;
+import ringtones.ringtonesfree.bestringtonesfree.adapter.BestRingtoneAdapter;
+import ringtones.ringtonesfree.bestringtonesfree.model.ResultModel;
+import ringtones.ringtonesfree.bestringtonesfree.model.RingtoneModel;
+
+import unnamed.BaseListAdapter;
+import unnamed.RingtoneApi;
+
+/**
+ * Ringtone grid with a header holding four shortcut tiles and their item counts.
+ */
+public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> implements View.OnClickListener {
+
+    private View headerView;
+    private TextView favoriteCountView;
+    private TextView historyCountView;
+    private TextView collectionCountView;
+    private TextView musicCountView;
+    private int musicCount;
+
+    /**
+     * The play and select callbacks receive this same list, so playback and selection work within
+     * exactly what the adapter shows. updateMusicCount here reads the musicCount set by
+     * loadRingtones.
+     */
+    @Override
+    public BaseListAdapter createAdapter(ArrayList<RingtoneModel> ringtones) {
+        BestRingtoneAdapter adapter = new BestRingtoneAdapter(activity, ringtones, headerView);
+        adapter.setOnRingtoneSelectedListener(model -> onRingtoneSelected(ringtones, model));
+        adapter.setListener(new BestRingtoneAdapter.OnRingtoneActionListener() {
+            @Override
+            public void onPlayClick(RingtoneModel ringtone) {
+                activity.playRingtones(ringtones, ringtone, true, false, false);
+            }
+
+            @Override
+            public void onMenuClick(View view, RingtoneModel ringtone) {
+                activity.showRingtoneMenu(view, ringtone, null, true, false);
+            }
+
+            @Override
+            public void onFavoriteChanged(RingtoneModel ringtone, boolean isFavorite) {
+                activity.setFavorite(ringtone, isFavorite);
+            }
+        });
+        updateMusicCount();
+        return adapter;
+    }
+
+    private void onRingtoneSelected(ArrayList ringtones, RingtoneModel ringtone) {
+        activity.selectRingtone(ringtones, ringtone);
+    }
+
+    @Override
+    public void onViewReady() {
+        initHeader();
+        activity.setupRecycler(mRecyclerView, 3, true);
+    }
+
+    public void initHeader() {
+        headerView = LayoutInflater.from(activity).inflate(R.layout.item_grid_header_my_ringtone, null);
+        int smallMargin = activity.getResources().getDimensionPixelOffset(R.dimen.small_margin);
+        // Header tiles take a third of the screen width, less the margins
+        int height =
+                (activity.getScreenWidth() - smallMargin * 6) / 3;
+        // Example: a 1080 px wide screen and an 8 px small_margin give (1080 - 48) / 3 = 344 px.
+        // Integer division drops any remainder. Both tiles get the same height.
+        LinearLayout lytLive = (LinearLayout) headerView.findViewById(R.id.layout_header_my_ringtone);
+        LinearLayout lytMyMusic = (LinearLayout) headerView.findViewById(R.id.layout_header_my_music);
+        LinearLayout.LayoutParams paramsLive = (LinearLayout.LayoutParams) lytLive.getLayoutParams();
+        paramsLive.height = height;
+        lytLive.setLayoutParams(paramsLive);
+        LinearLayout.LayoutParams paramsMyMusic = (LinearLayout.LayoutParams) lytMyMusic.getLayoutParams();
+        paramsMyMusic.height = height;
+        lytMyMusic.setLayoutParams(paramsMyMusic);
+        favoriteCountView = (TextView) headerView.findViewById(R.id.tv_number_favorite);
+        historyCountView = (TextView) headerView.findViewById(R.id.tv_number_history);
+        collectionCountView = (TextView) headerView.findViewById(R.id.tv_number_collection);
+        musicCountView = (TextView) headerView.findViewById(R.id.tv_number_music);
+        headerView.findViewById(R.id.btn_recent_added).setOnClickListener(this);
+        headerView.findViewById(R.id.btn_favorite).setOnClickListener(this);
+        headerView.findViewById(R.id.btn_my_collection).setOnClickListener(this);
+        headerView.findViewById(R.id.btn_my_music).setOnClickListener(this);
+        // The counts are filled in once the count views exist. Each update method does nothing
+        // while its view is still null.
+        updateFavoriteCount();
+        updateHistoryCount();
+        updateCollectionCount();
+    }
+
+    /**
+     * A null list counts as 0. Counts of 0 and 1 use the singular format; 2 or more use the
+     * plural. The text is built on the calling thread and only set on the UI thread, so this may
+     * be called from a worker thread.
+     */
+    public void updateFavoriteCount() {
+        if (favoriteCountView != null && activity != null) {
+            ArrayList list = activity.dataManager.getItems(7);
+            int number = (list != null) ? list.size() : 0;
+            String sNumber;
+            if (number <= 1) {
+                sNumber = String
+                        .format(activity.getString(R.string.format_number_ringtone),
+                                String.valueOf(number));
+            } else {
+                sNumber =
+                        String.format(activity.getString(R.string.format_number_ringtones),
+                                String.valueOf(number));
+            }
+            activity.runOnUiThread(() -> setFavoriteCountText(sNumber));
+        }
+    }
+
+    private void setFavoriteCountText(String sNumber) {
+        favoriteCountView.setText(sNumber);
+    }
+
+    public void updateHistoryCount() {
+        if (historyCountView != null && activity != null) {
+            ArrayList list = activity.dataManager.getItems(8);
+            int number = (list != null) ? list.size() : 0;
+            String sNumber;
+            if (number <= 1) {
+                sNumber = String
+                        .format(activity.getString(R.string.format_number_ringtone),
+                                String.valueOf(number));
+            } else {
+                sNumber =
+                        String.format(activity.getString(R.string.format_number_ringtones),
+                                String.valueOf(number));
+            }
+            activity.runOnUiThread(() -> setHistoryCountText(sNumber));
+        }
+    }
+
+    private void setHistoryCountText(String sNumber) {
+        historyCountView.setText(sNumber);
+    }
+
+    public void updateCollectionCount() {
+        if (collectionCountView != null && activity != null) {
+            ArrayList list = activity.dataManager.getItems(13);
+            int number = (list != null) ? list.size() : 0;
+            String sNumber;
+            if (number <= 1) {
+                sNumber = String.format(activity.getString(R.string.format_number_collection),
+                        String.valueOf(number));
+            } else {
+                sNumber = String.format(activity.getString(R.string.format_number_collections),
+                        String.valueOf(number));
+            }
+            activity.runOnUiThread(() -> setCollectionCountText(sNumber));
+        }
+    }
+
+    private void setCollectionCountText(String sNumber) {
+        collectionCountView.setText(sNumber);
+    }
+
+    /**
+     * musicCount is 0 until loadRingtones has run, so it shows the singular format until then.
+     */
+    public void updateMusicCount() {
+        if (musicCountView != null && activity != null) {
+            String sNumber;
+            if (musicCount <= 1) {
+                sNumber = String.format(activity.getString(R.string.format_number_music),
+                        String.valueOf(musicCount));
+            } else {
+                sNumber = String.format(activity.getString(R.string.format_number_musics),
+                        String.valueOf(musicCount));
+            }
+            activity.runOnUiThread(() -> setMusicCountText(sNumber));
+        }
+    }
+
+    private void setMusicCountText(String sNumber) {
+        musicCountView.setText(sNumber);
+    }
+
+    /**
+     * The openPage ids match the dataManager list ids behind the header counts: 7 for the favorite
+     * tile, 8 for the recent tile.
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_favorite:
+                if (activity != null) {
+                    activity.openPage(7);
+                }
+                break;
+
+            case R.id.btn_recent_added:
+                if (activity != null) {
+                    activity.openPage(8);
+                }
+                break;
+
+            case R.id.btn_my_collection:
+                if (activity != null) {
+                    activity.openCollections();
+                }
+                break;
+
+            case R.id.btn_my_music:
+                if (activity != null) {
+                    activity.openPage(18);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Same one-position shift as in FragmentMyCollection: page 0 reaches the base class as 1.
+        super.onPageSelected(position + 1);
+    }
+
+    @Override
+    public ArrayList<RingtoneModel> loadRingtones() {
+        // Counted before the base load on every reload, so the next updateMusicCount shows the
+        // current device total.
+        musicCount = RingtoneApi.countDeviceRingtones(activity);
+        return super.loadRingtones();
+    }
+
+    @Override
+    public ResultModel<RingtoneModel> getResultModel() {
+        return null;
+    }
+}
