@@ -74,7 +74,7 @@ public class RemoteConfigManager {
 
     private void onFetchFailed(Exception e) {
         try {
-            Logger.error("DCM", "=============>fuck ads=" + this.remoteConfig.getInfo().getLastFetchStatus());
+            Logger.debug("DCM", "=============>fuck ads=" + this.remoteConfig.getInfo().getLastFetchStatus());
         } catch (Exception e1) {
             e1.printStackTrace();
         }

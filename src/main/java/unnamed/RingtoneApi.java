@@ -43,10 +43,10 @@ public class RingtoneApi implements AppConstants {
             String idMethod = String.format("http://api.example/ringtone_api_v3/api.php?method=%1$s", "getCategories");
             String idLang = "&hl=" + getLanguageTag();
             String urlString = idMethod + "&api_key=YOUR_API_KEY" + idLang;
-            Logger.log("DCM", "==========>getListCategoryModel=" + urlString);
+            Logger.debug("DCM", "==========>getListCategoryModel=" + urlString);
 
             ResultModel<CategoryModel> result =
-                    JsonParser.parse(ThemeUtilsLoader.openStream(context, urlString), new TypeToken<ResultModel<CategoryModel>>() {
+                    JsonParser.parse(FileDownloader.openStream(context, urlString), new TypeToken<ResultModel<CategoryModel>>() {
                     }.getType());
             return result;
         } catch (Exception e) {
@@ -60,10 +60,10 @@ public class RingtoneApi implements AppConstants {
             String idMethod = String.format("http://api.example/ringtone_api_v3/api.php?method=%1$s", "hotKeyword");
             String idLang = "&hl=" + getLanguageTag();
             String urlString = idMethod + "&api_key=YOUR_API_KEY" + idLang;
-            Logger.log("DCM", "==========>getListHotKeywordModel=" + urlString);
+            Logger.debug("DCM", "==========>getListHotKeywordModel=" + urlString);
 
             ResultModel<HotKeywordModel> result =
-                    JsonParser.parse(ThemeUtilsLoader.openStream(context, urlString), new TypeToken<ResultModel<HotKeywordModel>>() {
+                    JsonParser.parse(FileDownloader.openStream(context, urlString), new TypeToken<ResultModel<HotKeywordModel>>() {
                     }.getType());
             return result;
         } catch (Exception e) {
@@ -76,8 +76,8 @@ public class RingtoneApi implements AppConstants {
         try {
             String path = String.format(LOCALHOST, "getMoreApps");
             path += API_KEY_PARAM + API_KEY;
-            Logger.log("DCM", "==========>getListMoreApps=" + path);
-            return JsonParser.parse(ThemeUtilsLoader.openStream(context, path), new TypeToken<ResultModel<AppModel>>() {
+            Logger.debug("DCM", "==========>getListMoreApps=" + path);
+            return JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AppModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,9 +156,9 @@ public class RingtoneApi implements AppConstants {
                 sb.append(queryParam);
             }
             path = sb.toString();
-            Logger.log("DCM", "==========>getListRingtoneModel=" + path);
+            Logger.debug("DCM", "==========>getListRingtoneModel=" + path);
             ResultModel<RingtoneModel> result =
-                    JsonParser.parse(ThemeUtilsLoader.openStream(context, path), new TypeToken<ResultModel<RingtoneModel>>() {
+                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<RingtoneModel>>() {
                     }.getType());
             // Favorite and download flags are applied only to an OK result. A failed result is
             // returned unchanged.
@@ -183,7 +183,7 @@ public class RingtoneApi implements AppConstants {
             path += LOCALHOST2 + deviceParam + rateParam + rowParam;
 
             ResultModel<RateModel> result =
-                    JsonParser.parse(ThemeUtilsLoader.openStream(context, path), new TypeToken<ResultModel<RateModel>>() {
+                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<RateModel>>() {
                     }.getType());
             return result;
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class RingtoneApi implements AppConstants {
             path += LOCALHOST2 + rowParam;
 
             ResultModel<AbstractModel> result =
-                    JsonParser.parse(ThemeUtilsLoader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
+                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
                     }.getType());
             return result;
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class RingtoneApi implements AppConstants {
             path += LOCALHOST2 + rowParam;
 
             ResultModel<AbstractModel> result =
-                    JsonParser.parse(ThemeUtilsLoader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
+                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
                     }.getType());
             return result;
         } catch (Exception e) {

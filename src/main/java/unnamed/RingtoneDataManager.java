@@ -45,7 +45,8 @@ public class RingtoneDataManager implements AppConstants {
         cache = new ItemCache(() -> {
             return getDefaultTempDir();
         });
-        cache.register(5);
+        cache.registerWithType(5, new TypeToken<ArrayList<RingtoneModel>>() {
+        }.getType());
         cache.register(2);
         cache.registerWithType(4, new TypeToken<ArrayList<RingtoneModel>>() {
         }.getType());

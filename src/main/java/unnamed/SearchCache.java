@@ -78,7 +78,7 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
     }
 
     @Override
-    public StoreItem createItem(int type, Map<String, Object> value) {
+    public DocumentItem createItem(int type, Map<String, Object> value) {
         long id = getLong(value, "id");
         String name = getString(value, "name");
         String img = getString(value, "img");

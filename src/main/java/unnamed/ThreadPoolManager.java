@@ -21,7 +21,7 @@ public class ThreadPoolManager {
     private PriorityThreadFactory threadFactory;
 
     private ThreadPoolManager() {
-        Logger.info(TAG, "===================>number core=" + CORE_COUNT);
+        Logger.debug(TAG, "===================>number core=" + CORE_COUNT);
         this.threadFactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
         // Core and maximum sizes are equal and the queue is unbounded, so the pool never grows
         // past its core threads. The 60 second keep-alive only matters if core timeout is enabled.

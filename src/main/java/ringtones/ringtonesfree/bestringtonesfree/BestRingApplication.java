@@ -12,9 +12,9 @@ public class BestRingApplication extends MultiDexApplication implements AppConst
         super.onCreate();
 
         // Configures OneSignal when the process starts, before any activity runs.
-        OneSignal.b(this)
-                .a(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }

@@ -373,7 +373,7 @@ public class FragmentSearchRingtone extends YPYFragment
                             result = resultModel.getListModels();
                             trendingSearch = result != null && result.size() > 0;
                         }
-                        Logger.d("DCM", "===========>search trending isTrendingSearch=" + trendingSearch);
+                        Logger.debug("DCM", "===========>search trending isTrendingSearch=" + trendingSearch);
                     }
                 }
             } catch (Exception e) {

@@ -221,7 +221,7 @@ public class RingtoneModel extends AbstractModel implements AppConstants {
 
                     // Without a cache folder or a network, the remote URL is returned for
                     // streaming instead of a local file.
-                    if (folderCache != null && NetworkUtils.isNetworkAvailable(context)) {
+                    if (folderCache != null && NetworkUtils.isOnline(context)) {
                         return FileDownloader.downloadFile(urlStream, folderCache.getAbsolutePath(), filePath);
                     } else {
                         return urlStream;
