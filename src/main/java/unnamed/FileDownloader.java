@@ -40,7 +40,7 @@ public class FileDownloader {
         try {
             Response response = NetworkClient.request(url);
             long contentLength = response.body().contentLength();
-            if (contentLength <= 0) {
+            if (!response.isSuccessful() || contentLength <= 0) {
                 return null;
             }
 
