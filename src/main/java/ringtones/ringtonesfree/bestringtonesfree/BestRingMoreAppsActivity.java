@@ -237,7 +237,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
                 cache.saveTimestamp("app-timestamp");
                 cache.cacheApps();
                 for (AppModel model : models) {
-                    cache.addApp(model);
+                    cache.updateDocument(model);
                 }
             }
         } catch (Exception e) {
