@@ -26,8 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 // The store reads System.currentTimeMillis(); instrumenting it puts that on the clock SystemClock.sleep moves.
+@RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"unnamed.CouchbaseStore", "unnamed.SearchCache"})
 public class SearchCacheTest {
     private Context context;
