@@ -32,7 +32,7 @@ public class BestGrantActivity extends YPYSplashActivity implements View.OnClick
 
     private FirebaseAnalytics analytics;
 
-    @BindView
+    @BindView(R.id.tv_info)
     TextView mTvInfo;
 
     private boolean alreadyLoaded;
@@ -152,9 +152,9 @@ public class BestGrantActivity extends YPYSplashActivity implements View.OnClick
             beforeOpenNext();
 
             Intent intent;
-            // The intro flag is set before the intro starts, so the intro opens only once.
-            if (!AppPreferences.isIntro(this)) {
-                AppPreferences.setIntro(this, true);
+            // The intro flag is cleared before the intro starts, so the intro opens only once.
+            if (AppPreferences.isIntro(this)) {
+                AppPreferences.setIntro(this, false);
                 intent = new Intent(this, BestRingIntroActivity.class);
             } else {
                 intent = new Intent(this, BestRingMainActivity.class);

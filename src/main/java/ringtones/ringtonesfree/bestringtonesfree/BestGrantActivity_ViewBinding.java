@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the info text and sends the policy, terms and Allow clicks to the activity's onClick.
@@ -27,26 +27,26 @@ public class BestGrantActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvInfo = BindingUtils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.tv_policy, "method 'onClick'");
+    target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_policy, "method 'onClick'");
     policyView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_tos, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_tos, "method 'onClick'");
     tosView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.btn_allow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_allow, "method 'onClick'");
     allowView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

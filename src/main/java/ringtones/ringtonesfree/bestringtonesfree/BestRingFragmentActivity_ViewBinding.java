@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Base binding for subclasses. layout_bg is optional, so a layout without it leaves mLayoutBg null
@@ -20,7 +20,7 @@ public class BestRingFragmentActivity_ViewBinding implements Unbinder {
   public BestRingFragmentActivity_ViewBinding(BestRingFragmentActivity target, View source) {
     this.target = target;
 
-    target.mLayoutBg = BindingUtils.findOptionalViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
+    target.mLayoutBg = Utils.findOptionalViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
   }
 
   @CallSuper

@@ -25,16 +25,16 @@ import unnamed.AppConstants;
 public class BestRingIntroActivity extends BestRingFragmentActivity implements View.OnClickListener {
     public static final String TAG = "BestRingIntroActivity";
 
-    @BindView
+    @BindView(R.id.view_pager)
     PagerBullet mViewPager;
 
-    @BindView
+    @BindView(R.id.tv_help1)
     TextView mTvHelp1;
 
-    @BindView
+    @BindView(R.id.tv_next)
     TextView mTvNext;
 
-    @BindView
+    @BindView(R.id.tv_help2)
     TextView mTvHelp2;
 
     private String[] helpTitles;
@@ -89,7 +89,7 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
 
         adapter = new IntroPagerAdapter(this, HELP_IMAGES);
         mViewPager.setAdapter(adapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mTvHelp1.setText(helpTitles[position]);
@@ -146,7 +146,7 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
                     if (next >= HELP_IMAGES.length) {
                         next = 0;
                     }
-                    mViewPager.a(next, true);
+                    mViewPager.setCurrentItem(next, true);
                 }
             }
             break;
@@ -176,7 +176,7 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
             position = 0;
         }
 
-        mViewPager.a(position, true);
+        mViewPager.setCurrentItem(position, true);
 
         requestContactPermissions();
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.robohorse.pagerbullet.PagerBullet;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * super binds the optional mLayoutBg first; this class adds the pager, help texts and the Next and
@@ -27,23 +27,23 @@ public class BestRingIntroActivity_ViewBinding extends BestRingFragmentActivity_
     this.target = target;
 
     View view;
-    target.mViewPager = BindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", PagerBullet.class);
-    target.mTvHelp1 = BindingUtils.findRequiredViewAsType(source, R.id.tv_help1, "field 'mTvHelp1'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", PagerBullet.class);
+    target.mTvHelp1 = Utils.findRequiredViewAsType(source, R.id.tv_help1, "field 'mTvHelp1'", TextView.class);
     // tv_next is both a field and a click target; the same view is cast into mTvNext and also kept
     // for unbinding.
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onClick'");
-    target.mTvNext = BindingUtils.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onClick'");
+    target.mTvNext = Utils.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvHelp2 = BindingUtils.findRequiredViewAsType(source, R.id.tv_help2, "field 'mTvHelp2'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.tv_skip, "method 'onClick'");
+    target.mTvHelp2 = Utils.findRequiredViewAsType(source, R.id.tv_help2, "field 'mTvHelp2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onClick'");
     skipView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.YPYViewPager;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the main screen's views. All are required except mLayoutBg, which the superclass binds as
@@ -38,37 +38,37 @@ public class BestRingMainActivity_ViewBinding extends BestRingFragmentActivity_V
     this.target = target;
 
     View view;
-    target.mTabLayout = BindingUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mNavigationView = BindingUtils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-    target.mDrawerLayout = BindingUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mLayoutTotalListen = BindingUtils.findRequiredViewAsType(source, R.id.layout_total_listen, "field 'mLayoutTotalListen'", RelativeLayout.class);
-    target.mAppBarLayout = BindingUtils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mViewpager = BindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewpager'", YPYViewPager.class);
-    target.mLayoutContainer = BindingUtils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mLayoutTotalListen = Utils.findRequiredViewAsType(source, R.id.layout_total_listen, "field 'mLayoutTotalListen'", RelativeLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewpager'", YPYViewPager.class);
+    target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
     // Play, next and previous each become a field and a click target. All three call the same
     // target.onClick, so it must tell them apart by the view passed in.
-    view = BindingUtils.findRequiredView(source, R.id.btn_small_play, "field 'mBtnSmallPlay' and method 'onClick'");
-    target.mBtnSmallPlay = BindingUtils.castView(view, R.id.btn_small_play, "field 'mBtnSmallPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_small_play, "field 'mBtnSmallPlay' and method 'onClick'");
+    target.mBtnSmallPlay = Utils.castView(view, R.id.btn_small_play, "field 'mBtnSmallPlay'", ImageView.class);
     smallPlayView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.btn_small_next, "field 'mBtnSmallNext' and method 'onClick'");
-    target.mBtnSmallNext = BindingUtils.castView(view, R.id.btn_small_next, "field 'mBtnSmallNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_small_next, "field 'mBtnSmallNext' and method 'onClick'");
+    target.mBtnSmallNext = Utils.castView(view, R.id.btn_small_next, "field 'mBtnSmallNext'", ImageView.class);
     smallNextView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.btn_small_prev, "field 'mBtnSmallPrev' and method 'onClick'");
-    target.mBtnSmallPrev = BindingUtils.castView(view, R.id.btn_small_prev, "field 'mBtnSmallPrev'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_small_prev, "field 'mBtnSmallPrev' and method 'onClick'");
+    target.mBtnSmallPrev = Utils.castView(view, R.id.btn_small_prev, "field 'mBtnSmallPrev'", ImageView.class);
     smallPrevView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -76,13 +76,13 @@ public class BestRingMainActivity_ViewBinding extends BestRingFragmentActivity_V
     });
     // mLayoutTotalDragDrop and mSmallSeekBar are looked up without a class argument, unlike the
     // other fields here.
-    target.mLayoutTotalDragDrop = BindingUtils.findRequiredView(source, R.id.layout_total_drag_drop, "field 'mLayoutTotalDragDrop'");
-    target.mTvSmallSong = BindingUtils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvSmallSong'", TextView.class);
-    target.mTvTag = BindingUtils.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
-    target.mSmallSeekBar = BindingUtils.findRequiredView(source, R.id.small_seekbar, "field 'mSmallSeekBar'");
-    target.mProgressLoadingMusic = BindingUtils.findRequiredViewAsType(source, R.id.img_status_loading, "field 'mProgressLoadingMusic'", CircularProgressBar.class);
-    target.mLayoutSmallControl = BindingUtils.findRequiredViewAsType(source, R.id.layout_small_control, "field 'mLayoutSmallControl'", LinearLayout.class);
-    target.mLayoutDragDropContainer = BindingUtils.findRequiredViewAsType(source, R.id.drag_drop_container, "field 'mLayoutDragDropContainer'", FrameLayout.class);
+    target.mLayoutTotalDragDrop = Utils.findRequiredView(source, R.id.layout_total_drag_drop, "field 'mLayoutTotalDragDrop'");
+    target.mTvSmallSong = Utils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvSmallSong'", TextView.class);
+    target.mTvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
+    target.mSmallSeekBar = Utils.findRequiredView(source, R.id.small_seekbar, "field 'mSmallSeekBar'");
+    target.mProgressLoadingMusic = Utils.findRequiredViewAsType(source, R.id.img_status_loading, "field 'mProgressLoadingMusic'", CircularProgressBar.class);
+    target.mLayoutSmallControl = Utils.findRequiredViewAsType(source, R.id.layout_small_control, "field 'mLayoutSmallControl'", LinearLayout.class);
+    target.mLayoutDragDropContainer = Utils.findRequiredViewAsType(source, R.id.drag_drop_container, "field 'mLayoutDragDropContainer'", FrameLayout.class);
   }
 
   @Override

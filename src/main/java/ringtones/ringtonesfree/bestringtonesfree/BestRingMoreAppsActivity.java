@@ -28,16 +28,16 @@ import unnamed.ThreadPoolManager;
 public class BestRingMoreAppsActivity extends BestRingFragmentActivity implements View.OnClickListener {
     private ArrayList<AppModel> appModels;
 
-    @BindView
+    @BindView(R.id.list_apps)
     RecyclerView mListViewApps;
-    @BindView
+    @BindView(R.id.more_app_progress)
     CircularProgressBar mProgressBar;
 
     private AppAdapter adapter;
     private SearchCache cache;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.activity_more_apps;
     }
 
@@ -55,7 +55,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
         pickContact();
         setUpRecyclerView(mListViewApps, null);
         cache = new SearchCache(this);
-        File root = StorageUtils.getRootDir();
+        File root = RingtoneDataManager.getInstance().getRootDir();
         // Without a root directory the cache is never opened.
         if (null != root) {
             cache.open(root, "best_ringtones");
@@ -146,7 +146,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
             this.appModels = models;
             if (appModels != null && appModels.size() > 0) {
                 adapter = new AppAdapter(this, models);
-                adapter.setOnAppClickListener(model -> openApp(model));
+                adapter.setOnItemClickListener(model -> openApp(model));
                 mListViewApps.setAdapter(adapter);
                 return;
             }
@@ -158,7 +158,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
 
     private void openApp(AppModel model) {
         try {
-            logEvent("ClickMoreApps", model.getName());
+            logSelectContent("ClickMoreApps", model.getName());
             String url = model.getUrl();
             if (TextUtils.isEmpty(url)) {
                 // With no URL given, the app's Play Store details page is built from its package

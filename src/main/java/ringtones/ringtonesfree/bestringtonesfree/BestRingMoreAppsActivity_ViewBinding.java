@@ -6,8 +6,8 @@ import android.view.View;
 
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
 
-import unnamed.DebouncingClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the list, progress bar and both buttons to the activity. unbind clears each of them.
@@ -25,14 +25,14 @@ public class BestRingMoreAppsActivity_ViewBinding extends BestRingFragmentActivi
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.more_app_progress, "field 'mProgressBar'", CircularProgressBar.class);
         backButton = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         // Both buttons call the same onClick, which branches on the view id.
-        backButton.setOnClickListener(new DebouncingClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         quitButton = Utils.findRequiredView(source, R.id.btn_quit, "method 'onClick'");
-        quitButton.setOnClickListener(new DebouncingClickListener() {
+        quitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import ringtones.ringtonesfree.bestringtonesfree.R;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.MaterialIconView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class CollectionAdapter$CollectionHolder_ViewBinding implements Unbinder {
   private CollectionAdapter.CollectionHolder target;
@@ -21,11 +21,11 @@ public class CollectionAdapter$CollectionHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mTvName = BindingUtils.findRequiredViewAsType(source, R.id.tv_collection_name, "field 'mTvName'", TextView.class);
-    target.mTvNumberMusic = BindingUtils.findRequiredViewAsType(source, R.id.tv_number_music, "field 'mTvNumberMusic'", TextView.class);
-    target.mLayoutRoot = BindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mIconMenu = BindingUtils.findRequiredViewAsType(source, R.id.icon_menu, "field 'mIconMenu'", MaterialIconView.class);
-    target.mLayoutTop = BindingUtils.findRequiredViewAsType(source, R.id.layout_top, "field 'mLayoutTop'", RelativeLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_collection_name, "field 'mTvName'", TextView.class);
+    target.mTvNumberMusic = Utils.findRequiredViewAsType(source, R.id.tv_number_music, "field 'mTvNumberMusic'", TextView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mIconMenu = Utils.findRequiredViewAsType(source, R.id.icon_menu, "field 'mIconMenu'", MaterialIconView.class);
+    target.mLayoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'mLayoutTop'", RelativeLayout.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import ringtones.ringtonesfree.bestringtonesfree.R;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.MaterialIconView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the KeywordHolder fields from its item view. The root is looked up as a RelativeLayout,
@@ -25,9 +25,9 @@ public class ListSearchAdapter$KeywordHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvKeywordName = BindingUtils.findRequiredViewAsType(source, R.id.tv_keyword_name, "field 'mTvKeywordName'", TextView.class);
-    target.mImgClose = BindingUtils.findRequiredViewAsType(source, R.id.icon_close, "field 'mImgClose'", MaterialIconView.class);
-    target.mLayoutRoot = BindingUtils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", RelativeLayout.class);
+    target.mTvKeywordName = Utils.findRequiredViewAsType(source, R.id.tv_keyword_name, "field 'mTvKeywordName'", TextView.class);
+    target.mImgClose = Utils.findRequiredViewAsType(source, R.id.icon_close, "field 'mImgClose'", MaterialIconView.class);
+    target.mLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import ringtones.ringtonesfree.bestringtonesfree.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the TopCategoryHolder fields. layout_root is taken as a plain View, so the holder's
@@ -24,9 +24,9 @@ public class TopCategoryAdapter$TopCategoryHolder_ViewBinding implements Unbinde
       TopCategoryAdapter.TopCategoryHolder target, View source) {
     this.target = target;
 
-    target.mImgGenre = BindingUtils.findRequiredViewAsType(source, R.id.img_genre, "field 'mImgGenre'", ImageView.class);
-    target.mTvGenreName = BindingUtils.findRequiredViewAsType(source, R.id.tv_genre_name, "field 'mTvGenreName'", TextView.class);
-    target.mLayoutRoot = BindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mImgGenre = Utils.findRequiredViewAsType(source, R.id.img_genre, "field 'mImgGenre'", ImageView.class);
+    target.mTvGenreName = Utils.findRequiredViewAsType(source, R.id.tv_genre_name, "field 'mTvGenreName'", TextView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
   }
 
   @Override

@@ -21,8 +21,8 @@ import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBa
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.MaterialIconView;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.YPYViewPager;
 
-import unnamed.ClickListener;
-import unnamed.ViewHelper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FragmentDragDrop's views from the source root and keeps every view that got a click
@@ -50,119 +50,119 @@ public class FragmentDragDrop_ViewBinding implements Unbinder {
     @UiThread
     public FragmentDragDrop_ViewBinding(final FragmentDragDrop fragment, View source) {
         this.fragment = fragment;
-        fragment.mEqualizer = ViewHelper.findRequiredViewAsType(source, R.id.big_equalizer, "field 'mEqualizer'", EqualizerView.class);
-        fragment.mLayoutDragDropBg = ViewHelper.findRequiredViewAsType(source, R.id.layout_drag_drop_bg, "field 'mLayoutDragDropBg'", RelativeLayout.class);
-        fragment.mBtnPlay = ViewHelper.findRequiredViewAsType(source, R.id.btn_play, "field 'mBtnPlay'", MaterialIconView.class);
+        fragment.mEqualizer = Utils.findRequiredViewAsType(source, R.id.big_equalizer, "field 'mEqualizer'", EqualizerView.class);
+        fragment.mLayoutDragDropBg = Utils.findRequiredViewAsType(source, R.id.layout_drag_drop_bg, "field 'mLayoutDragDropBg'", RelativeLayout.class);
+        fragment.mBtnPlay = Utils.findRequiredViewAsType(source, R.id.btn_play, "field 'mBtnPlay'", MaterialIconView.class);
         // fb_play is both a field and a click target, so it is looked up once as a plain View,
         // then cast, and also kept in fbPlayView for unbind.
-        View view = ViewHelper.findRequiredView(source, R.id.fb_play, "field 'mFloatingActionButton' and method 'onClick'");
-        fragment.mFloatingActionButton = ViewHelper.castView(view, R.id.fb_play, "field 'mFloatingActionButton'", FloatingActionButton.class);
+        View view = Utils.findRequiredView(source, R.id.fb_play, "field 'mFloatingActionButton' and method 'onClick'");
+        fragment.mFloatingActionButton = Utils.castView(view, R.id.fb_play, "field 'mFloatingActionButton'", FloatingActionButton.class);
         fbPlayView = view;
         // Every listener forwards to the same fragment.onClick, so that method must tell the views
         // apart by id. The listener captures the fragment parameter, not this.fragment, so it
         // keeps the fragment reachable until unbind removes it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        fragment.mProgressBar = ViewHelper.findRequiredViewAsType(source, R.id.drag_drop_progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
-        fragment.mTvCurrentTime = ViewHelper.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
-        fragment.mTvDuration = ViewHelper.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-        fragment.mTvNowPlaying = ViewHelper.findRequiredViewAsType(source, R.id.tv_now_playing, "field 'mTvNowPlaying'", TextView.class);
-        fragment.mTvUploadedBy = ViewHelper.findRequiredViewAsType(source, R.id.tv_uploaded_by, "field 'mTvUploadedBy'", TextView.class);
-        fragment.mSeekbar = ViewHelper.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekbar'", IndicatorSeekBar.class);
-        fragment.mBtnLike = ViewHelper.findRequiredViewAsType(source, R.id.btn_favorite, "field 'mBtnLike'", LikeButton.class);
-        fragment.mViewPagerInfo = ViewHelper.findRequiredViewAsType(source, R.id.view_pager_ringtone, "field 'mViewPagerInfo'", YPYViewPager.class);
-        View view2 = ViewHelper.findRequiredView(source, R.id.cb_repeat, "field 'mCbRepeat' and method 'onClick'");
-        fragment.mCbRepeat = ViewHelper.castView(view2, R.id.cb_repeat, "field 'mCbRepeat'", ImageView.class);
+        fragment.mProgressBar = Utils.findRequiredViewAsType(source, R.id.drag_drop_progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
+        fragment.mTvCurrentTime = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
+        fragment.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+        fragment.mTvNowPlaying = Utils.findRequiredViewAsType(source, R.id.tv_now_playing, "field 'mTvNowPlaying'", TextView.class);
+        fragment.mTvUploadedBy = Utils.findRequiredViewAsType(source, R.id.tv_uploaded_by, "field 'mTvUploadedBy'", TextView.class);
+        fragment.mSeekbar = Utils.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekbar'", IndicatorSeekBar.class);
+        fragment.mBtnLike = Utils.findRequiredViewAsType(source, R.id.btn_favorite, "field 'mBtnLike'", LikeButton.class);
+        fragment.mViewPagerInfo = Utils.findRequiredViewAsType(source, R.id.view_pager_ringtone, "field 'mViewPagerInfo'", YPYViewPager.class);
+        View view2 = Utils.findRequiredView(source, R.id.cb_repeat, "field 'mCbRepeat' and method 'onClick'");
+        fragment.mCbRepeat = Utils.castView(view2, R.id.cb_repeat, "field 'mCbRepeat'", ImageView.class);
         cbRepeatView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        View view3 = ViewHelper.findRequiredView(source, R.id.btn_cut, "field 'mBtnCut' and method 'onClick'");
-        fragment.mBtnCut = ViewHelper.castView(view3, R.id.btn_cut, "field 'mBtnCut'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.btn_cut, "field 'mBtnCut' and method 'onClick'");
+        fragment.mBtnCut = Utils.castView(view3, R.id.btn_cut, "field 'mBtnCut'", ImageView.class);
         btnCutView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        fragment.mLayoutContent = ViewHelper.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
+        fragment.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
         // From here on the views only have a click handler and are not stored on the fragment.
         // view3 is reused, and the binding's own fields are the only reference to each view.
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         btnCloseView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_share, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
         btnShareView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_next, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
         btnNextView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_prev, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_prev, "method 'onClick'");
         btnPrevView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_alarm_sound, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_alarm_sound, "method 'onClick'");
         btnAlarmSoundView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_contact_ringtone, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_contact_ringtone, "method 'onClick'");
         btnContactRingtoneView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_notification, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_notification, "method 'onClick'");
         btnNotificationView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_ringtone, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_ringtone, "method 'onClick'");
         this.btnRingtoneView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        view3 = ViewHelper.findRequiredView(source, R.id.btn_add_to_collection, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.btn_add_to_collection, "method 'onClick'");
         btnAddToCollectionView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);

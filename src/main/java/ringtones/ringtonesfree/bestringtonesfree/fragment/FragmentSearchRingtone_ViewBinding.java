@@ -13,7 +13,7 @@ import ringtones.ringtonesfree.bestringtonesfree.R;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.YPYRecyclerView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FragmentSearchRingtone_ViewBinding implements Unbinder {
   private FragmentSearchRingtone target;
@@ -22,13 +22,13 @@ public class FragmentSearchRingtone_ViewBinding implements Unbinder {
   public FragmentSearchRingtone_ViewBinding(FragmentSearchRingtone target, View source) {
     this.target = target;
 
-    target.mListViewTrack = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_datas, "field 'mListViewTrack'", YPYRecyclerView.class);
-    target.mListHistoryView = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_history, "field 'mListHistoryView'", RecyclerView.class);
-    target.mProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBar_search, "field 'mProgressBar'", CircularProgressBar.class);
-    target.mFooterView = ViewBindingUtils.findRequiredView(source, R.id.loading_footer, "field 'mFooterView'");
-    target.mTvResult = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvResult'", TextView.class);
-    target.mTvNoKeywordResult = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_no_keyword, "field 'mTvNoKeywordResult'", TextView.class);
-    target.mLayoutSearchInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_search_info, "field 'mLayoutSearchInfo'", RelativeLayout.class);
+    target.mListViewTrack = Utils.findRequiredViewAsType(source, R.id.list_datas, "field 'mListViewTrack'", YPYRecyclerView.class);
+    target.mListHistoryView = Utils.findRequiredViewAsType(source, R.id.list_history, "field 'mListHistoryView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar_search, "field 'mProgressBar'", CircularProgressBar.class);
+    target.mFooterView = Utils.findRequiredView(source, R.id.loading_footer, "field 'mFooterView'");
+    target.mTvResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvResult'", TextView.class);
+    target.mTvNoKeywordResult = Utils.findRequiredViewAsType(source, R.id.tv_no_keyword, "field 'mTvNoKeywordResult'", TextView.class);
+    target.mLayoutSearchInfo = Utils.findRequiredViewAsType(source, R.id.layout_search_info, "field 'mLayoutSearchInfo'", RelativeLayout.class);
   }
 
   /**

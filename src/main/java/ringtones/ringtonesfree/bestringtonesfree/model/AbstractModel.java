@@ -2,6 +2,7 @@ package ringtones.ringtonesfree.bestringtonesfree.model;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdView;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public class AbstractModel extends DocumentItem {
     protected String image;
     protected transient boolean isShowAds;
     protected transient int typeNative;
+    private transient AdView adView;
 
     public AbstractModel(long id, String name, String image) {
         this.id = id;
@@ -59,6 +61,22 @@ public class AbstractModel extends DocumentItem {
 
     public void setTypeNative(int typeNative) {
         this.typeNative = typeNative;
+    }
+
+    public void setAdView(AdView adView) {
+        this.adView = adView;
+    }
+
+    /**
+     * Destroys the ad this row holds; false when it holds none.
+     */
+    public boolean onDestroyAds() {
+        if (adView == null) {
+            return false;
+        }
+        adView.destroy();
+        adView = null;
+        return true;
     }
 
     @Override
