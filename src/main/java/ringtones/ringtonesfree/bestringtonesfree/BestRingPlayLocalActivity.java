@@ -46,6 +46,7 @@ import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PathUtils;
+import unnamed.RingtoneDataManager;
 import unnamed.ThreadPoolManager;
 
 /**
@@ -53,29 +54,29 @@ import unnamed.ThreadPoolManager;
  * notification or contact ringtone, or open it for cutting.
  */
 public class BestRingPlayLocalActivity extends BestRingFragmentActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, View.OnClickListener {
-    @BindView
+    @BindView(R.id.progress_bar)
     CircularProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.big_equalizer)
     EqualizerView mEqualizer;
-    @BindView
+    @BindView(R.id.btn_play)
     MaterialIconView mBtnPlay;
-    @BindView
+    @BindView(R.id.fb_play)
     FloatingActionButton mFloatingActionButton;
-    @BindView
+    @BindView(R.id.tv_current_time)
     TextView mTvCurrentTime;
-    @BindView
+    @BindView(R.id.tv_duration)
     TextView mTvDuration;
-    @BindView
+    @BindView(R.id.tv_song)
     TextView mTvSongs;
-    @BindView
+    @BindView(R.id.seekBar1)
     IndicatorSeekBar mSeekbar;
-    @BindView
+    @BindView(R.id.layout_content)
     LinearLayout mLayoutContent;
-    @BindView
+    @BindView(R.id.img_logo)
     ImageView mImgLogo;
-    @BindView
+    @BindView(R.id.btn_cut)
     ImageView mBtnCut;
-    @BindView
+    @BindView(R.id.layout_medium_ads)
     RelativeLayout mLayoutMediumAds;
 
     private String songName;
@@ -114,24 +115,24 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                     Logger.debug("DCM", "===========>mUriData=" + dataPath);
 
                     if (TextUtils.isEmpty(dataPath)) {
-                        finishScreen();
+                        exitActivity();
                         return;
                     }
                 } else {
-                    finishScreen();
+                    exitActivity();
                     return;
                 }
             }
             mTvCurrentTime.setText("00:00");
             mTvDuration.setText("00:00");
             screenName = "DeepLinkScreen";
-            mEqualizer.b();
+            mEqualizer.stopBars();
             mFloatingActionButton.setColorNormal(getResources().getColor(R.color.float_bt_bg_color));
             mFloatingActionButton.setColorPressed(getResources().getColor(R.color.float_bt_bg_color));
             mFloatingActionButton.setColorRipple(getResources().getColor(R.color.main_color_divider));
-            mSeekbar.setOnSeekChangeListener(new IndicatorSeekBar.b() {
+            mSeekbar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void a(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+                public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
                     if (b && mediaPlayer != null) {
                         // The seekbar runs from 0 to 100, so i is converted to milliseconds. For
                         // example, 50 on a 30000 ms track seeks to 15000. This only happens when b
@@ -142,15 +143,15 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 }
 
                 @Override
-                public void a(IndicatorSeekBar indicatorSeekBar) {
+                public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 }
 
                 @Override
-                public void a(IndicatorSeekBar indicatorSeekBar, int i) {
+                public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
                 }
 
                 @Override
-                public void a(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+                public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
                 }
             });
             try {
@@ -173,7 +174,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
             if (requestStoragePermission()) return;
             loadAdsOrSetup();
         } else {
-            finishScreen();
+            exitActivity();
         }
     }
 
@@ -306,7 +307,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         } catch (Exception e) {
             e.printStackTrace();
             showToast(R.string.info_play_song_error);
-            finishScreen();
+            exitActivity();
         }
     }
 
@@ -318,7 +319,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
             }
             return;
         }
-        File outputDir = StorageUtils.getRingtoneDirectory();
+        File outputDir = RingtoneDataManager.getInstance().getRootDir();
         if (outputDir != null && !TextUtils.isEmpty(songName)) {
             showProgressDialog(R.string.info_loading);
             ThreadPoolManager.getInstance().getWorkerPool()
@@ -365,7 +366,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     private void onFileReady(String tempPath, ActionCallback actionCallback) {
         dismissProgressDialog();
         if (TextUtils.isEmpty(tempPath)) {
-            finishScreen();
+            exitActivity();
             return;
         }
         // From here on, playback state, the ringtone and onDestroy's cleanup all refer to the
@@ -383,13 +384,13 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            finishScreen();
+            exitActivity();
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public boolean finishScreen() {
+    public boolean exitActivity() {
         finish();
         return true;
     }
@@ -463,18 +464,18 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 }
                 break;
             case R.id.btn_open_app:
-                startActivity(new Intent(this, BestRingSplashActivity.class));
-                finishScreen();
+                startActivity(new Intent(this, BestGrantActivity.class));
+                exitActivity();
                 break;
             case R.id.fb_play:
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
-                        mEqualizer.b();
+                        mEqualizer.stopBars();
                         mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_play)));
                     } else {
                         mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_pause)));
-                        mEqualizer.a();
+                        mEqualizer.animateBars();
                         mediaPlayer.start();
                     }
                 } else {
@@ -484,7 +485,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 }
                 break;
             case R.id.btn_close:
-                finishScreen();
+                exitActivity();
                 break;
             default:
                 break;
@@ -536,7 +537,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                mEqualizer.b();
+                mEqualizer.stopBars();
                 mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_play)));
             }
         } catch (Exception e) {
@@ -548,7 +549,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     public void onCompletion(MediaPlayer mp) {
         mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_play)));
         mSeekbar.setProgress(100f);
-        mEqualizer.b();
+        mEqualizer.stopBars();
         // Completion releases the player, and the seekbar is pinned at 100.
         onTrackError();
     }
@@ -557,7 +558,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     public boolean onError(MediaPlayer mp, int what, int extra) {
         showToast(R.string.info_play_song_error);
         onTrackError();
-        finishScreen();
+        exitActivity();
         // Returning false makes MediaPlayer also call onCompletion. onTrackError then finds the
         // player already null.
         return false;
@@ -579,7 +580,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     @Override
     public void onPrepared(MediaPlayer mp) {
         ensureWriteSettingsPermission(false);
-        mEqualizer.a();
+        mEqualizer.animateBars();
         mediaPlayer.start();
         mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_pause)));
         updateDuration();
@@ -611,7 +612,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
             mTvCurrentTime.setText("00:00");
         } catch (Exception e) {
             e.printStackTrace();
-            finishScreen();
+            exitActivity();
         }
     }
 
@@ -726,12 +727,12 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                     loadAdsOrSetup();
                 } else {
                     showToast(R.string.info_permission_denied);
-                    finishScreen();
+                    exitActivity();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast(R.string.info_permission_denied);
-                finishScreen();
+                exitActivity();
             }
         }
     }

@@ -36,7 +36,8 @@ public class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("create table audio (_id integer primary key, title text, artist text, _data text,"
-                + " duration integer, date_modified integer, is_music integer)");
+                + " duration integer, date_modified integer, is_music integer, is_ringtone integer,"
+                + " is_notification integer, is_alarm integer)");
         return true;
     }
 
