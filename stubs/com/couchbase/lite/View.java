@@ -26,6 +26,9 @@ public class View {
         List<QueryRow> rows = new ArrayList<>();
         for (String id : database.getDocumentIds()) {
             Document document = database.getDocument(id);
+            if (document.getProperties() == null) {
+                continue; // deleted while this query ran
+            }
             // The key is copied when emitted, as the real one stores it as JSON then.
             mapper.map(document.getProperties(),
                     (key, value) -> rows.add(new QueryRow(Database.copy(key), document)));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,8 +46,10 @@ import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicServic
 
 import unnamed.ActionCallback;
 import unnamed.AppConstants;
+import unnamed.ColorStop;
 import unnamed.FileUtils;
 import unnamed.NetworkUtils;
+import unnamed.RingtoneDataManager;
 
 /**
  * Base of the app's screens: runs beforeCreate, inflates getContentLayout, binds the views and
@@ -129,6 +132,16 @@ public abstract class BestRingFragmentActivity extends AppCompatActivity impleme
             decoration.setDrawable(divider);
             recyclerView.addItemDecoration(decoration);
         }
+    }
+
+    /**
+     * The card background for a name: the same name always gets the same two colours.
+     */
+    public GradientDrawable createBackgroundDrawable(String name) {
+        RingtoneDataManager.getInstance().initColors(this);
+        ColorStop stop = RingtoneDataManager.getInstance().getColorDrawable(name);
+        return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{stop.getStartColor(), stop.getEndColor()});
     }
 
     /**

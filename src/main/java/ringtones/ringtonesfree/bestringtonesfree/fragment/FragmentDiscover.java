@@ -31,38 +31,38 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
     public BaseListAdapter createAdapter(ArrayList<CategoryModel> models) {
         View viewHeader = null;
         if (topCharts != null && topCharts.size() > 0) {
-            viewHeader = LayoutInflater.from(mActivity).inflate(R.layout.item_header_category, null);
+            viewHeader = LayoutInflater.from(mainActivity).inflate(R.layout.item_header_category, null);
             RecyclerView recyclerView = (RecyclerView) viewHeader.findViewById(R.id.list_top_datas);
             Drawable itemDecoration = null;
             try {
-                itemDecoration = mActivity.getResources().getDrawable(R.drawable.alpha_divider_hori);
+                itemDecoration = mainActivity.getResources().getDrawable(R.drawable.alpha_divider_hori);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mActivity.setupHorizontalList(recyclerView, itemDecoration);
-            int itemSpace = mActivity.getResources().getDimensionPixelOffset(R.dimen.small_margin);
-            int itemWidth = (int) ((mActivity.getScreenWidth() - itemSpace * 6) / 3);
-            topAdapter = new TopCategoryAdapter(mActivity, topCharts, itemWidth);
-            topAdapter.setListener(this::onTopCategoryClick);
+            mainActivity.setupHorizontalList(recyclerView, itemDecoration);
+            int itemSpace = mainActivity.getResources().getDimensionPixelOffset(R.dimen.small_margin);
+            int itemWidth = (int) ((mainActivity.getScreenWidth() - itemSpace * 6) / 3);
+            topAdapter = new TopCategoryAdapter(mainActivity, topCharts, itemWidth);
+            topAdapter.setOnItemClickListener(this::onTopCategoryClick);
             recyclerView.setAdapter(topAdapter);
         }
-        CategoryAdapter adapter = new CategoryAdapter(mActivity, models, itemWidth, viewHeader);
-        adapter.setListener(this::onCategoryClick);
+        CategoryAdapter adapter = new CategoryAdapter(mainActivity, models, itemWidth, viewHeader);
+        adapter.setOnItemClickListener(this::onCategoryClick);
         return adapter;
     }
 
     private void onTopCategoryClick(CategoryModel category) {
-        mActivity.openCategory(category);
+        mainActivity.openCategory(category);
     }
 
     private void onCategoryClick(CategoryModel category) {
-        mActivity.openCategory(category);
+        mainActivity.openCategory(category);
     }
 
     @Override
-    public ArrayList<CategoryModel> loadFromCache() {
+    public ArrayList<CategoryModel> loadCachedData() {
         try {
-            ArrayList<CategoryModel> models = mActivity.openWriteSettings();
+            ArrayList<CategoryModel> models = mainActivity.cache.getCategories();
             if (models != null && models.size() > 0) {
                 topCharts = new ArrayList<>();
                 Iterator<CategoryModel> itrCategory = models.iterator();
@@ -83,12 +83,12 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
     }
 
     @Override
-    public ResultModel<CategoryModel> loadFromNetwork() {
+    public ResultModel<CategoryModel> loadOnlineData() {
         try {
-            if (NetworkUtils.isOnline(mActivity)) {
-                ResultModel<CategoryModel> resultModel = RingtoneApi.getCategories((Context) mActivity);
+            if (NetworkUtils.isOnline(mainActivity)) {
+                ResultModel<CategoryModel> resultModel = RingtoneApi.getCategories((Context) mainActivity);
                 if (resultModel != null && resultModel.isResultOk()) {
-                    mActivity.saveCategories(resultModel.getListModels());
+                    mainActivity.saveCategories(resultModel.getListModels());
 
                     ArrayList<CategoryModel> models = resultModel.getListModels();
                     if (models != null && models.size() > 0) {
@@ -113,11 +113,11 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
     }
 
     @Override
-    public void setupLayout() {
-        int itemSpace = mActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        itemWidth = (int) ((mActivity.getScreenWidth() - itemSpace * 5) / 2);
+    public void initViews() {
+        int itemSpace = mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
+        itemWidth = (int) ((mainActivity.getScreenWidth() - itemSpace * 5) / 2);
 
         int spanCount = 2;
-        mActivity.setupGridList(mRecyclerView, spanCount, true);
+        mainActivity.setupRecyclerView(mRecyclerView, spanCount, true);
     }
 }

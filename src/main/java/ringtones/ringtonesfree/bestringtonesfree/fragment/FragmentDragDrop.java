@@ -51,13 +51,13 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
     @BindView(R.id.btn_cut)
     ImageView mBtnCut;
 
-    @BindView(R.id.btn_like)
+    @BindView(R.id.btn_favorite)
     LikeButton mBtnLike;
 
     @BindView(R.id.btn_play)
     MaterialIconView mBtnPlay;
 
-    @BindView(R.id.btn_equalizer)
+    @BindView(R.id.big_equalizer)
     EqualizerView mEqualizer;
 
     @BindView(R.id.fb_play)
@@ -69,10 +69,10 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
     @BindView(R.id.layout_content)
     LinearLayout mLayoutContent;
 
-    @BindView(R.id.progress)
+    @BindView(R.id.drag_drop_progressBar1)
     CircularProgressBar mProgressBar;
 
-    @BindView(R.id.seekBar)
+    @BindView(R.id.seekBar1)
     IndicatorSeekBar mSeekbar;
 
     @BindView(R.id.tv_current_time)
@@ -87,7 +87,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
     @BindView(R.id.tv_uploaded_by)
     TextView mTvUploadedBy;
 
-    @BindView(R.id.view_pager_info)
+    @BindView(R.id.view_pager_ringtone)
     YPYViewPager mViewPagerInfo;
 
     private BestRingMainActivity activity;
@@ -253,7 +253,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
 				break;
 
             case R.id.btn_cut:
-                activity.openCutter(currentRingtone);
+                activity.cutRingtone(currentRingtone);
                 break;
 
             case R.id.btn_share:
@@ -465,7 +465,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
             if (mBtnLike == null || activity == null) {
                 return;
             }
-            activity.ringtoneManager.updateFavorite(ringtoneList, id, isFavorite);
+            activity.dataManager.setFavoriteById(ringtoneList, id, isFavorite);
 
             if (currentRingtone != null && currentRingtone.getId() == id) {
                 currentRingtone.setFavorite(isFavorite);
@@ -486,7 +486,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
             if (mBtnLike == null || activity == null) {
                 return;
             }
-            activity.ringtoneManager.updateLike(ringtoneList, id, isFavorite);
+            activity.dataManager.setDownloadedById(ringtoneList, id, isFavorite);
             activity.runOnUiThread(() -> notifyPagerChanged());
         }catch (Exception e) {
             e.printStackTrace();
@@ -660,7 +660,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
             if (PlaylistManager.getInstance().hasPlaylist()) {
                 activity.sendPlayerAction(".action.STOP");
             }
-            activity.showMessage(R.string.info_connect_to_play);
+            activity.showToast(R.string.info_connect_to_play);
             return true;
         }
         return false;

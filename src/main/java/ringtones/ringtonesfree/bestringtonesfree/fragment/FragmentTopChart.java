@@ -77,7 +77,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
         }
         if (result == null || result.size() <= 0) {
             String filter = AppPreferences.getFilter(mainActivity);
-            result = mainActivity.getCachedRingtones(-4L, filter, false, 0, pageSize);
+            result = mainActivity.cache.getRingtones(-4L, filter, false, 0, pageSize);
             // An empty cache is returned as null, never as an empty list.
             if (result == null || result.size() <= 0) {
                 result = null;
@@ -89,7 +89,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
     @Override
     public ArrayList<RingtoneModel> loadCachedPage(int position, int limit) {
         String filter = AppPreferences.getFilter(mainActivity);
-        return mainActivity.getCachedRingtones(-4L, filter, false, position, limit);
+        return mainActivity.cache.getRingtones(-4L, filter, false, position, limit);
     }
 
     @Override

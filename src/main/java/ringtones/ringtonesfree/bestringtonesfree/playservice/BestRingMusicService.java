@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -58,12 +59,16 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
 
     private Handler handler = new Handler();
 
+    private BestRingMusicIntentReceiver noisyReceiver = new BestRingMusicIntentReceiver();
+
 
     @Override
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
+        // headphones unplugged: a manifest receiver no longer hears it on API 26+
+        registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
 
     @Nullable
@@ -325,6 +330,7 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(noisyReceiver);
         cleanup(true);
         try {
             abandonAudioFocus();

@@ -9,13 +9,16 @@ import android.view.View;
 
 import com.google.firebase.FirebaseApp;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 
 import ringtoneapi.RingtoneApiServer;
+import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicService;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,12 +28,68 @@ import static org.robolectric.Shadows.shadowOf;
  * answering permission requests, and waiting for work that the app hands to its worker threads.
  */
 public class Host {
+    private static ServiceController<BestRingMusicService> service;
 
     public static Application start() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        service = null;
+        // each test has its own storage folder, but FileProvider keeps the first one it saw
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // what the manifest's FirebaseInitProvider does when a device starts the app
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Hands each intent the app sent to its playback service on to the one running service, as
+     * Android would, then lets the main looper run.
+     */
+    public static void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(BestRingMusicService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 0);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the services and the main looper, its clock moving on with real time, until the
+     * condition holds, for up to ten seconds.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            runServices();
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * The first view of the given type in the tree, depth first.
+     */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
