@@ -87,7 +87,7 @@ public class ListsTest {
     }
 
     @Test
-    public void topChartFollowsTheFilterPagesAndMarksFavourites() throws Exception {
+    public void topChartFollowsTheFilterPagesMarksFavouritesAndWorksOffline() throws Exception {
         BestRingMainActivity main = Robolectric.buildActivity(BestRingMainActivity.class).setup().get();
         main.findViewById(R.id.view_pager);
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -112,5 +112,10 @@ public class ListsTest {
         assertEquals(text(ringtones, 0, R.id.tv_ringtone_name), first.getName());
         ringtones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_menu).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // offline, the stored first page of the chosen order shows
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(BestRingMainActivity.class).setup().get();
+        list(main.getSupportFragmentManager().getFragments().get(2).getView(), 20);
     }
 }

@@ -3,6 +3,7 @@ package ringtones.ringtonesfree.bestringtonesfree;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.RatingBar;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 
 import ringtoneapi.RingtoneApiServer;
 import ringtones.ringtonesfree.bestringtonesfree.host.Host;
+import ringtones.ringtonesfree.bestringtonesfree.host.MediaStoreProvider;
 import ringtones.ringtonesfree.bestringtonesfree.model.RingtoneModel;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.PlaylistManager;
 import unnamed.RingtoneApi;
@@ -88,6 +90,22 @@ public class PanelActionsTest {
         RingtoneModel fetched = RingtoneApi.searchRingtones(app, current().getName(), 0, 1).getListModels().get(0);
         assertEquals(downloads + 1, fetched.getDownload());
         assertTrue(fetched.isDownloaded());
+    }
+
+    @Test
+    public void setAsRingtoneAndCutUseTheDownloadedFile() throws Exception {
+        MediaStoreProvider.register();
+        Host.click(main.findViewById(R.id.btn_ringtone));
+        assertTrue(Host.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null));
+        assertTrue(new File(current().getPath()).isFile());
+        Host.click(main.findViewById(R.id.btn_alarm_sound));
+        assertEquals(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE),
+                RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+
+        Host.click(main.findViewById(R.id.btn_cut));
+        Intent edit = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertTrue(edit.getDataString().endsWith(current().getUrl()));
     }
 
     @Test
