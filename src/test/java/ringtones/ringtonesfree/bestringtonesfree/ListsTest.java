@@ -12,9 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ringtoneapi.RingtoneApiServer;
 import ringtones.ringtonesfree.bestringtonesfree.host.Host;
@@ -36,17 +36,13 @@ public class ListsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Host.start();
-        server = Host.startApi();
-        RingtoneDataManager.getInstance().init(app);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        server = Host.startWithApi();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        Host.stopApi(server);
-        PlaylistManager.getInstance().release();
-        RingtoneDataManager.getInstance().release();
+        Host.stop(server);
     }
 
     private static RecyclerView list(View page, int count) throws InterruptedException {

@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,10 +43,8 @@ public class PanelActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Host.start();
-        server = Host.startApi();
-        RingtoneDataManager.getInstance().init(app);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        server = Host.startWithApi();
+        app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(BestRingMainActivity.class).setup().get();
         ringtones = RingtoneApi.getRingtonesPage(app, 0, 3, "most_popular").getListModels();
         main.playList(ringtones, ringtones.get(0), false, true, true);
@@ -55,9 +53,7 @@ public class PanelActionsTest {
 
     @After
     public void tearDown() {
-        Host.stopApi(server);
-        PlaylistManager.getInstance().release();
-        RingtoneDataManager.getInstance().release();
+        Host.stop(server);
     }
 
     private RingtoneModel current() {

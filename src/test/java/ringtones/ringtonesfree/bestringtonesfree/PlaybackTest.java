@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,20 +45,15 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Host.start();
-        server = Host.startApi();
-        RingtoneDataManager.getInstance().init(app);
-        // the host's media decoder: every ringtone lasts 10 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        server = Host.startWithApi();
+        app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(BestRingMainActivity.class).setup().get();
         ringtones = RingtoneApi.getRingtonesPage(app, 0, 3, "most_popular").getListModels();
     }
 
     @After
     public void tearDown() {
-        Host.stopApi(server);
-        PlaylistManager.getInstance().release();
-        RingtoneDataManager.getInstance().release();
+        Host.stop(server);
     }
 
     private String text(int id) {

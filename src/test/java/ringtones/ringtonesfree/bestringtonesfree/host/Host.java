@@ -13,12 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.Arrays;
 
 import ringtoneapi.RingtoneApiServer;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicService;
+import ringtones.ringtonesfree.bestringtonesfree.playservice.PlaylistManager;
+import unnamed.RingtoneDataManager;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +117,22 @@ public class Host {
     public static void stopApi(RingtoneApiServer server) {
         server.stop();
         System.setProperty("http.proxyPort", "9");
+    }
+
+    /**
+     * The start with the API stand-in running, the stored lists loaded as the start screen loads
+     * them, and a media decoder for which every sound lasts 10 s.
+     */
+    public static RingtoneApiServer startWithApi() throws Exception {
+        RingtoneDataManager.getInstance().init(start());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        return startApi();
+    }
+
+    public static void stop(RingtoneApiServer server) {
+        stopApi(server);
+        PlaylistManager.getInstance().release();
+        RingtoneDataManager.getInstance().release();
     }
 
     /**
