@@ -165,8 +165,16 @@ public abstract class BestRingFragmentActivity extends AppCompatActivity impleme
     }
 
     public void sendPlayerAction(String actionSuffix) {
+        sendPlayerActionWithValue(actionSuffix, -1);
+    }
+
+    /**
+     * The service reads -1, the default, as no value.
+     */
+    public void sendPlayerActionWithValue(String actionSuffix, int value) {
         Intent intent = new Intent(this, BestRingMusicService.class);
         intent.setAction(getPackageName() + actionSuffix);
+        intent.putExtra("value", value);
         startService(intent);
     }
 

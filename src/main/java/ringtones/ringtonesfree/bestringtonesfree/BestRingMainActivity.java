@@ -52,7 +52,6 @@ import ringtones.ringtonesfree.bestringtonesfree.model.CollectionModel;
 import ringtones.ringtonesfree.bestringtonesfree.model.RateModel;
 import ringtones.ringtonesfree.bestringtonesfree.model.ResultModel;
 import ringtones.ringtonesfree.bestringtonesfree.model.RingtoneModel;
-import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicService;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.PlaylistManager;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.YPYViewPager;
@@ -249,13 +248,6 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     public void playRingtone(RingtoneModel ringtone) {
         PlaylistManager.getInstance().selectSong(ringtone);
         sendPlayerAction(".action.PLAY");
-    }
-
-    public void sendPlayerActionWithValue(String actionSuffix, int value) {
-        Intent intent = new Intent(this, BestRingMusicService.class);
-        intent.setAction(getPackageName() + actionSuffix);
-        intent.putExtra("value", value);
-        startService(intent);
     }
 
     public void seekPlayback(int milliseconds) {
