@@ -23,6 +23,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -46,6 +47,7 @@ import java.util.Locale;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.BestRingListFragment;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentDiscover;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentDragDrop;
+import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentSearchRingtone;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentTopChart;
 import ringtones.ringtonesfree.bestringtonesfree.model.CategoryModel;
 import ringtones.ringtonesfree.bestringtonesfree.model.CollectionModel;
@@ -54,6 +56,7 @@ import ringtones.ringtonesfree.bestringtonesfree.model.ResultModel;
 import ringtones.ringtonesfree.bestringtonesfree.model.RingtoneModel;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicService;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.PlaylistManager;
+import ringtones.ringtonesfree.bestringtonesfree.ypylibs.fragment.YPYFragment;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.YPYViewPager;
 
@@ -121,8 +124,8 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         if (root != null) {
             cache.open(root, "best_ringtones");
         }
-        pages = new Fragment[]{new FragmentDiscover(), new FragmentTopChart()};
-        int[] titles = {R.string.title_discover, R.string.title_top_chart};
+        pages = new Fragment[]{new FragmentDiscover(), new FragmentTopChart(), new FragmentSearchRingtone()};
+        int[] titles = {R.string.title_discover, R.string.title_top_chart, R.string.title_search};
         mViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -142,7 +145,9 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ((BestRingListFragment) pages[position]).onPageSelected(position);
+                if (pages[position] instanceof BestRingListFragment) {
+                    ((BestRingListFragment) pages[position]).onPageSelected(position);
+                }
             }
         });
         mTabLayout.setupWithViewPager(mViewpager);
@@ -567,12 +572,13 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             getSupportActionBar().setTitle(R.string.app_name);
             return true;
         }
-        return false;
+        return ((YPYFragment) pages[mViewpager.getCurrentItem()]).handleBackPressed();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        setUpSearchView((SearchView) menu.findItem(R.id.action_search).getActionView());
         return true;
     }
 
@@ -682,6 +688,37 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             ringtone.setKindRate(kind);
             cache.updateDocument(ringtone);
         }
+    }
+
+    /**
+     * Whether the search results get ad rows: with no purchase here to take them away, every
+     * user, being unpaid, gets them.
+     */
+    public boolean isPremium() {
+        return true;
+    }
+
+    /**
+     * A submitted query goes to the Search tab, which is shown.
+     */
+    private void setUpSearchView(SearchView searchView) {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                for (int i = 0; i < pages.length; i++) {
+                    if (pages[i] instanceof FragmentSearchRingtone) {
+                        mViewpager.setCurrentItem(i, false);
+                        ((FragmentSearchRingtone) pages[i]).searchKeyword(query.trim(), true);
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
     }
 
     @Override

@@ -29,7 +29,7 @@ import ringtones.ringtonesfree.bestringtonesfree.ypylibs.fragment.YPYFragment;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.CircularProgressBar;
 import ringtones.ringtonesfree.bestringtonesfree.ypylibs.view.YPYRecyclerView;
 
-import unnamed.ICategoryConstant;
+import unnamed.AppConstants;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.RingtoneApi;
@@ -41,7 +41,7 @@ import unnamed.ThreadPoolManager;
  * runOnUiThread.
  */
 public class FragmentSearchRingtone extends YPYFragment
-        implements ICategoryConstant, YPYRecyclerView.OnDBListViewListener {
+        implements AppConstants, YPYRecyclerView.OnDBListViewListener {
     public static final String TAG = "FragmentSearchRingtone";
     private BestRingMainActivity activity;
     @BindView(R.id.progressBar_search)
@@ -91,17 +91,17 @@ public class FragmentSearchRingtone extends YPYFragment
     private boolean trendingSearch;
 
     @Override
-    public View onInflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_datas, container, false);
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // activity must be set before initHeaderViews, which inflates with it, and before
         // loadData, which returns early while it is null.
         activity = (BestRingMainActivity) getActivity();
-        activity.onImageTouch(mListViewTrack, null);
-        activity.onImageTouch(mListHistoryView, null);
+        activity.setUpRecyclerView(mListViewTrack, null);
+        activity.setUpRecyclerView(mListHistoryView, null);
         mListViewTrack.setOnDBListViewListener(this);
         activity.setupRecyclerView(mListViewTrack, 3, false);
 
@@ -167,10 +167,10 @@ public class FragmentSearchRingtone extends YPYFragment
                 }
             }
             ArrayList<HotKeywordModel> historyList =
-                    activity.dataManager.getCachedList(17);
+                    (ArrayList<HotKeywordModel>) activity.dataManager.getItems(17);
             if (historyList == null) {
-                activity.dataManager.loadCachedList(activity, 17);
-                historyList = activity.dataManager.getCachedList(17);
+                activity.dataManager.refresh(activity, 17);
+                historyList = (ArrayList<HotKeywordModel>) activity.dataManager.getItems(17);
             }
             // Copied into locals that never change because the lambda cannot capture keywords and
             // historyList, which are reassigned above.
@@ -252,7 +252,7 @@ public class FragmentSearchRingtone extends YPYFragment
      * Worker thread: list removal happens here, view refresh is posted back to the UI thread.
      */
     private void saveKeyword(HotKeywordModel hotKeywordModel) {
-        activity.dataManager.removeFromCachedList(17, hotKeywordModel);
+        activity.dataManager.containsItem(17, hotKeywordModel);
         activity.runOnUiThread(this::refreshAfterSave);
     }
 
@@ -306,10 +306,10 @@ public class FragmentSearchRingtone extends YPYFragment
         if (saveKeyToHistory) {
             HotKeywordModel keywordModel = new HotKeywordModel(System.
                     currentTimeMillis(), keyword, "");
-            activity.dataManager.addToCachedList(17, keywordModel);
+            activity.dataManager.setItem(17, keywordModel);
         }
         ArrayList<RingtoneModel> tracks = searchRingtones();
-        activity.dataManager.syncTrackStates(tracks);
+        activity.dataManager.markFavoritesAndDownloads(tracks);
         ArrayList<RingtoneModel> extraData = null;
         // when filtered results exist they are shown, while the unfiltered list is kept for playback
         if (NetworkUtils.isOnline(activity) && activity.isPremium()) {
@@ -341,7 +341,7 @@ public class FragmentSearchRingtone extends YPYFragment
      */
     private ArrayList<RingtoneModel> filterRingtones(ArrayList<RingtoneModel> tracks) {
         try {
-            return activity.dataManager.filterTracks(activity, tracks, 3);
+            return activity.dataManager.addNativeRingtoneAds(activity, tracks, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class FragmentSearchRingtone extends YPYFragment
                         activity.logSelectContent("KeyWordNoResult", keyword + "_" + RingtoneApi.getCountry2());
                         // Fallback: the trending category sorted by "rating". trendingSearch
                         // becomes true only if that returns items.
-                        long main = activity.dataManager.getTrendingCategoryId();
+                        long main = activity.dataManager.getCacheTtl();
                         resultModel = RingtoneApi.getRingtonesByCategory(activity, 0, 20, main, 1, "rating");
                         if (resultModel != null && resultModel.isResultOk()) {
                             result = resultModel.getListModels();
@@ -392,7 +392,7 @@ public class FragmentSearchRingtone extends YPYFragment
         try {
             ResultModel<RingtoneModel> resultModel;
             if (trendingSearch) {
-                long main = activity.dataManager.getTrendingCategoryId();
+                long main = activity.dataManager.getCacheTtl();
                 resultModel = RingtoneApi.
                         getRingtonesByCategory(activity, offset, limit, main, 1, "rating");
             } else {
@@ -578,7 +578,7 @@ public class FragmentSearchRingtone extends YPYFragment
         // The offset is the number of rows now shown. The page is appended to extraTracks here and
         // to tracks on the UI thread.
         ArrayList<RingtoneModel> tracks = fetchPage(this.tracks.size(), 20);
-        activity.dataManager.syncTrackStates(tracks);
+        activity.dataManager.markFavoritesAndDownloads(tracks);
         int size = tracks != null ? tracks.size() : 0;
         if (!destroyed && size > 0 && extraTracks != null && extraTracks.size() > 0) {
             synchronized (extraTracks) {
@@ -639,7 +639,7 @@ public class FragmentSearchRingtone extends YPYFragment
      */
     public void refreshTrack(long trackId, boolean onlyInsertQueue) {
         if (activity != null && tracks != null && tracks.size() > 0) {
-            int index = activity.dataManager.updateTrackState(tracks, trackId, onlyInsertQueue);
+            int index = activity.dataManager.setFavoriteById(tracks, trackId, onlyInsertQueue);
             if (index >= 0) {
                 activity.runOnUiThread(() -> notifyItemChanged(index));
             }
@@ -665,7 +665,7 @@ public class FragmentSearchRingtone extends YPYFragment
         if (secondView) {
             notifyData();
         } else {
-            int index = activity.dataManager.indexOfTrack(tracks, trackId);
+            int index = activity.dataManager.indexOfId(tracks, trackId);
             if (index >= 0) {
                 notifyItem(index);
             }
@@ -674,7 +674,7 @@ public class FragmentSearchRingtone extends YPYFragment
 
     public void setTrackFlag(long flag, boolean append) {
         if (activity != null && tracks != null && tracks.size() > 0) {
-            activity.dataManager.updateTrackFlag(tracks, flag, append);
+            activity.dataManager.setDownloadedById(tracks, flag, append);
         }
     }
 

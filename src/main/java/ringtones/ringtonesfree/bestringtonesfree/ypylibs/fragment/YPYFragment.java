@@ -33,4 +33,31 @@ public abstract class YPYFragment extends Fragment {
     public void setDataLoaded(boolean dataLoaded) {
         this.dataLoaded = dataLoaded;
     }
+
+    /**
+     * Fetches what the fragment shows; one with nothing to fetch is loaded at once.
+     */
+    public void loadData() {
+        setDataLoaded(true);
+    }
+
+    /**
+     * Redraws what the fragment shows after its data changed; nothing to redraw here.
+     */
+    public void notifyData() {
+    }
+
+    /**
+     * Redraws one row; without a row of its own the whole data is redrawn.
+     */
+    public void notifyItem(int position) {
+        notifyData();
+    }
+
+    /**
+     * Back asks the shown fragment first: true when it used the press.
+     */
+    public boolean handleBackPressed() {
+        return false;
+    }
 }
