@@ -575,9 +575,10 @@ public class FragmentSearchRingtone extends YPYFragment
     }
 
     private void loadNextPage() {
-        // The offset is the number of rows now shown. The page is appended to extraTracks here and
-        // to tracks on the UI thread.
-        ArrayList<RingtoneModel> tracks = fetchPage(this.tracks.size(), 20);
+        // The offset is the number of ringtones now shown, ad rows left out. The page is appended
+        // to extraTracks here and to tracks on the UI thread.
+        ArrayList<RingtoneModel> tracks = fetchPage(extraTracks != null && extraTracks.size() > 0
+                ? extraTracks.size() : this.tracks.size(), 20);
         activity.dataManager.markFavoritesAndDownloads(tracks);
         int size = tracks != null ? tracks.size() : 0;
         if (!destroyed && size > 0 && extraTracks != null && extraTracks.size() > 0) {
