@@ -683,11 +683,11 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     }
 
     /**
-     * Whether the search results get ad rows: with no purchase here to take them away, every
-     * user, being unpaid, gets them.
+     * Whether the search results get ad rows: the same ad-ready flag that decides the more-apps
+     * list's ad rows.
      */
     public boolean isPremium() {
-        return true;
+        return dataManager.isEnabled();
     }
 
     /**

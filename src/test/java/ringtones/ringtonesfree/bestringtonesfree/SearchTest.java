@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,17 +38,13 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Host.start();
-        server = Host.startApi();
-        RingtoneDataManager.getInstance().init(app);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        server = Host.startWithApi();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        Host.stopApi(server);
-        PlaylistManager.getInstance().release();
-        RingtoneDataManager.getInstance().release();
+        Host.stop(server);
     }
 
     private RecyclerView shown(int id, int count) throws InterruptedException {
@@ -70,6 +66,7 @@ public class SearchTest {
 
     @Test
     public void searchShowsKeywordsPagesFallsBackAndKeepsHistory() throws Exception {
+        RingtoneDataManager.getInstance().setEnabled(true);
         BestRingMainActivity main = Robolectric.buildActivity(BestRingMainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
