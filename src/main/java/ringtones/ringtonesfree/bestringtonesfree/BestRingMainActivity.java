@@ -15,6 +15,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -41,11 +42,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import ringtones.ringtonesfree.bestringtonesfree.fragment.BestRingListFragment;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentDiscover;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentDragDrop;
+import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentMyCollection;
+import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentMyRingtone;
+import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentRingtoneList;
 import ringtones.ringtonesfree.bestringtonesfree.fragment.FragmentTopChart;
 import ringtones.ringtonesfree.bestringtonesfree.model.CategoryModel;
 import ringtones.ringtonesfree.bestringtonesfree.model.CollectionModel;
@@ -121,8 +126,9 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         if (root != null) {
             cache.open(root, "best_ringtones");
         }
-        pages = new Fragment[]{new FragmentDiscover(), new FragmentTopChart()};
-        int[] titles = {R.string.title_discover, R.string.title_top_chart};
+        pages = new Fragment[]{new FragmentDiscover(), new FragmentTopChart(), myRingtones, myCollections};
+        int[] titles = {R.string.title_discover, R.string.title_top_chart, R.string.title_my_ringtones,
+                R.string.title_my_collections};
         mViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -143,6 +149,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             @Override
             public void onPageSelected(int position) {
                 ((BestRingListFragment) pages[position]).onPageSelected(position);
+                reloadData();
             }
         });
         mTabLayout.setupWithViewPager(mViewpager);
@@ -350,19 +357,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
      * The row menu: the ringtone actions in an options sheet.
      */
     public void showOptions(View view, RingtoneModel ringtone) {
-        OptionsSheetBuilder builder = new OptionsSheetBuilder(this, R.style.AppTheme_BottomSheetDialog)
-                .setType(0)
-                .setCancelable(true)
-                .setAccentColor(getResources().getColor(R.color.colorAccent))
-                .setOnItemSelectedListener(item -> processRingtoneAction(ringtone, item.getItemId()))
-                .setTitle(R.string.title_options)
-                .prepare();
-        builder.addItem(R.id.action_set_ringtone, R.string.title_set_ringtone, null);
-        builder.addItem(R.id.action_set_notification, R.string.title_set_notification, null);
-        builder.addItem(R.id.action_set_alarm, R.string.title_set_alarm, null);
-        builder.addItem(R.id.action_set_contact, R.string.title_set_contact, null);
-        builder.addItem(R.id.action_to_collection, R.string.title_add_to_collection, null);
-        builder.build().show();
+        showOptions(view, ringtone, null, true, false);
     }
 
     /**
@@ -482,6 +477,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
                 dataManager.setItem(14, ringtone);
             }
             dataManager.clearItems(13);
+            refreshCollections();
         }
     }
 
@@ -567,7 +563,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             getSupportActionBar().setTitle(R.string.app_name);
             return true;
         }
-        return false;
+        return closePage();
     }
 
     @Override
@@ -682,6 +678,121 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             ringtone.setKindRate(kind);
             cache.updateDocument(ringtone);
         }
+    }
+
+    private final FragmentMyRingtone myRingtones = BestRingListFragment.withListKey(new FragmentMyRingtone(), 4);
+    private final FragmentMyCollection myCollections = BestRingListFragment.withListKey(new FragmentMyCollection(), 13);
+    private FragmentRingtoneList pageFragment;
+
+    /**
+     * The row menu: the ringtone actions in a sheet that closes on a tap outside when cancelable
+     * and lays its items in a row when asked; with a collection, also taking the ringtone out of it.
+     */
+    public void showOptions(View view, RingtoneModel ringtone, CollectionModel collection, boolean cancelable,
+                            boolean row) {
+        OptionsSheetBuilder builder = new OptionsSheetBuilder(this, R.style.AppTheme_BottomSheetDialog)
+                .setType(row ? 1 : 0)
+                .setCancelable(cancelable)
+                .setAccentColor(getResources().getColor(R.color.colorAccent))
+                .setOnItemSelectedListener(item -> {
+                    if (item.getItemId() == R.id.action_remove_from_collection) {
+                        dataManager.removeFromCollection(ringtone, collection,
+                                () -> runOnUiThread(this::refreshCollections));
+                    } else {
+                        processRingtoneAction(ringtone, item.getItemId());
+                    }
+                })
+                .setTitle(R.string.title_options)
+                .prepare();
+        builder.addItem(R.id.action_set_ringtone, R.string.title_set_ringtone, null);
+        builder.addItem(R.id.action_set_notification, R.string.title_set_notification, null);
+        builder.addItem(R.id.action_set_alarm, R.string.title_set_alarm, null);
+        builder.addItem(R.id.action_set_contact, R.string.title_set_contact, null);
+        builder.addItem(R.id.action_to_collection, R.string.title_add_to_collection, null);
+        if (collection != null) {
+            builder.addItem(R.id.action_remove_from_collection, R.string.title_remove_from_collection, null);
+        }
+        builder.build().show();
+    }
+
+    /**
+     * Shows a ringtone list over the tabs: the favourites (7), the history (8) or the phone's
+     * music (18).
+     */
+    public void openPage(int key) {
+        int title = key == 7 ? R.string.title_favorites : key == 8 ? R.string.title_recent : R.string.title_my_music;
+        showPage(BestRingListFragment.withListKey(new FragmentRingtoneList(), key), getString(title));
+    }
+
+    public void openCollection(CollectionModel collection) {
+        dataManager.setSelectedCollection(collection);
+        showPage(BestRingListFragment.withListKey(new FragmentRingtoneList(), 14), collection.getName());
+    }
+
+    private void showPage(FragmentRingtoneList page, String title) {
+        pageFragment = page;
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commit();
+        mLayoutContainer.setVisibility(View.VISIBLE);
+        getSupportActionBar().setTitle(title);
+    }
+
+    /**
+     * Closes the shown list, if one is shown; what changed there shows in the tabs.
+     */
+    private boolean closePage() {
+        if (pageFragment == null) {
+            return false;
+        }
+        getSupportFragmentManager().beginTransaction().remove(pageFragment).commit();
+        pageFragment = null;
+        dataManager.setSelectedCollection(null);
+        mLayoutContainer.setVisibility(View.GONE);
+        getSupportActionBar().setTitle(R.string.app_name);
+        reloadData();
+        return true;
+    }
+
+    public void openCollections() {
+        mViewpager.setCurrentItem(Arrays.asList(pages).indexOf(myCollections));
+    }
+
+    /**
+     * Refreshes the my ringtones tab: its counts and its list.
+     */
+    public void reloadData() {
+        if (myRingtones.getView() != null) {
+            myRingtones.updateFavoriteCount();
+            myRingtones.updateHistoryCount();
+            myRingtones.updateCollectionCount();
+            myRingtones.refreshList();
+        }
+    }
+
+    /**
+     * After a collection changed: the collections tab (which reloads the others) and the shown list.
+     */
+    private void refreshCollections() {
+        if (myCollections.getView() != null) {
+            myCollections.refreshList();
+        } else {
+            reloadData();
+        }
+        if (pageFragment != null && pageFragment.getView() != null) {
+            pageFragment.refreshList();
+        }
+    }
+
+    public Drawable getIcon(int resId) {
+        return ContextCompat.getDrawable(this, resId);
+    }
+
+    public void showConfirmDialog(int title, String message, int ok, int cancel, ActionCallback callback) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ok, (dialog, which) -> callback.onAction())
+                .setNegativeButton(cancel, null)
+                .show();
     }
 
     @Override

@@ -34,8 +34,26 @@ public abstract class BestRingListFragment<T> extends YPYFragment {
 
     public abstract BaseListAdapter createAdapter(ArrayList<T> list);
 
+    /**
+     * Has the fragment show the data manager's list under the key.
+     */
+    public static <F extends BestRingListFragment<?>> F withListKey(F fragment, int key) {
+        Bundle args = new Bundle();
+        args.putInt("list_key", key);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    protected int getListKey() {
+        return getArguments() != null ? getArguments().getInt("list_key") : 0;
+    }
+
+    /**
+     * A copy of the data manager's list under the fragment's key, null without one.
+     */
     public ArrayList<T> loadCachedData() {
-        return null;
+        ArrayList<T> list = (ArrayList<T>) mainActivity.dataManager.getItems(getListKey());
+        return list != null ? new ArrayList<>(list) : null;
     }
 
     public ResultModel<T> loadOnlineData() {

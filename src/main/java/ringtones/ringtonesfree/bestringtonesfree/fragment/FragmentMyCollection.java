@@ -32,14 +32,14 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
      */
     @Override
     public BaseListAdapter createAdapter(ArrayList<CollectionModel> list) {
-        CollectionAdapter adapter = new CollectionAdapter(activity, list, headerView);
-        adapter.setListener(collection -> openCollection(collection));
-        adapter.setItemMenuListener((view, collection) -> onItemMoreClick(view, collection));
+        CollectionAdapter adapter = new CollectionAdapter(mainActivity, list, headerView);
+        adapter.setOnItemClickListener(collection -> openCollection(collection));
+        adapter.setListener((view, collection) -> onItemMoreClick(view, collection));
         return adapter;
     }
 
     private void openCollection(CollectionModel collection) {
-        activity.openCollection(collection);
+        mainActivity.openCollection(collection);
     }
 
     private void onItemMoreClick(View view, CollectionModel collection) {
@@ -47,15 +47,15 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
         initHeader();
-        activity.setupRecycler(mRecyclerView, 3, true);
+        mainActivity.setupRecyclerView(mRecyclerView, 3, true);
     }
 
     public void initHeader() {
         // With a null parent, the root's layout_ attributes in the header layout are not applied
         // at inflate time.
-        headerView = LayoutInflater.from(activity).inflate(R.layout.item_header_my_collection, null);
+        headerView = LayoutInflater.from(mainActivity).inflate(R.layout.item_header_my_collection, null);
         headerView.findViewById(R.id.btn_add_collection).setOnClickListener(this);
     }
 
@@ -66,7 +66,7 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
             case R.id.btn_add_collection:
                 // Opens the editor in create mode with no collection and no ringtone. The list
                 // reloads only after the editor calls back.
-                activity.showCollectionEditor(false, (CollectionModel) null, (RingtoneModel) null,
+                mainActivity.showCollectionEditor(false, (CollectionModel) null, (RingtoneModel) null,
                         () -> refreshAfterAdd());
                 break;
         }
@@ -89,13 +89,13 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
     @Override
     public void refreshList() {
         super.refreshList();
-        if (activity != null) {
-            activity.reloadData();
+        if (mainActivity != null) {
+            mainActivity.reloadData();
         }
     }
 
     @Override
-    public ResultModel<CollectionModel> getResultModel() {
+    public ResultModel<CollectionModel> loadOnlineData() {
         return null;
     }
 
@@ -103,8 +103,8 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
      * The sheet is kept in optionsDialog so both cancel and onDestroy can dismiss it.
      */
     private void showOptionsSheet(View view, CollectionModel collection) {
-        if (activity != null) {
-            OptionsSheetBuilder builder = new OptionsSheetBuilder(activity, R.style.AppTheme_BottomSheetDialog)
+        if (mainActivity != null) {
+            OptionsSheetBuilder builder = new OptionsSheetBuilder(mainActivity, R.style.AppTheme_BottomSheetDialog)
                     .setType(0)
                     .setCancelable(true)
                     .setAccentColor(this.getResources().getColor(R.color.colorAccent))
@@ -114,11 +114,11 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
             // These item ids must match the cases in onOptionsItemSelected; any other id is
             // ignored there.
             builder.addItem(R.id.action_play_all, R.string.title_play_collection,
-                    activity.getIcon(R.drawable.ic_play_circle_outline_24dp));
+                    mainActivity.getIcon(R.drawable.ic_play_circle_outline_24dp));
             builder.addItem(R.id.action_rename_playlist, R.string.title_rename_collection,
-                    activity.getIcon(R.drawable.ic_edit_24dp));
+                    mainActivity.getIcon(R.drawable.ic_edit_24dp));
             builder.addItem(R.id.action_delete_playlist, R.string.title_delete_collection,
-                    activity.getIcon(R.drawable.ic_delete_24dp));
+                    mainActivity.getIcon(R.drawable.ic_delete_24dp));
             optionsDialog = builder.build();
             optionsDialog.setOnCancelListener(dialog -> onOptionsCancelled(dialog));
             optionsDialog.show();
@@ -134,9 +134,9 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
                     // Playback starts at the first ringtone. A null or empty list shows a message
                     // instead.
                     if (ringtones != null && ringtones.size() > 0) {
-                        activity.playRingtones(ringtones, ringtones.get(0), true, false, false);
+                        mainActivity.playList(ringtones, ringtones.get(0), true, false, false);
                     } else {
-                        activity.showMessage(R.string.info_no_ringtone_collection);
+                        mainActivity.showToast(R.string.info_no_ringtone_collection);
                     }
                 }
                 break;
@@ -144,7 +144,7 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
             case R.id.action_rename_playlist:
                 if (collection
                         != null) {
-                    activity.showCollectionEditor(true, collection, (RingtoneModel) null,
+                    mainActivity.showCollectionEditor(true, collection, (RingtoneModel) null,
                             () -> refreshAfterRename());
                 }
                 break;
@@ -184,8 +184,8 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
     }
 
     private void confirmDelete(CollectionModel collection) {
-        if (activity != null) {
-            activity.showConfirmDialog(R.string.title_confirm,
+        if (mainActivity != null) {
+            mainActivity.showConfirmDialog(R.string.title_confirm,
                     getString(R.string.info_delete_collection),
                     R.string.title_ok,
                     R.string.title_cancel, () -> deleteInBackground(collection));
@@ -200,8 +200,8 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
 
     private void performDelete(CollectionModel collection) {
         // 13 is the collections list
-        if (activity.dataManager.removeItem(13, collection)) {
-            activity.runOnUiThread(() -> refreshAfterDelete());
+        if (mainActivity.dataManager.containsItem(13, collection)) {
+            mainActivity.runOnUiThread(() -> refreshAfterDelete());
         }
     }
 

@@ -30,26 +30,26 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     /**
      * The play and select callbacks receive this same list, so playback and selection work within
      * exactly what the adapter shows. updateMusicCount here reads the musicCount set by
-     * loadRingtones.
+     * loadCachedData.
      */
     @Override
     public BaseListAdapter createAdapter(ArrayList<RingtoneModel> ringtones) {
-        BestRingtoneAdapter adapter = new BestRingtoneAdapter(activity, ringtones, headerView);
-        adapter.setOnRingtoneSelectedListener(model -> onRingtoneSelected(ringtones, model));
-        adapter.setListener(new BestRingtoneAdapter.OnRingtoneActionListener() {
+        BestRingtoneAdapter adapter = new BestRingtoneAdapter(mainActivity, ringtones, headerView);
+        adapter.setOnItemClickListener(model -> onRingtoneSelected(ringtones, model));
+        adapter.setOnRingtoneActionListener(new BestRingtoneAdapter.OnRingtoneActionListener() {
             @Override
             public void onPlayClick(RingtoneModel ringtone) {
-                activity.playRingtones(ringtones, ringtone, true, false, false);
+                mainActivity.playList(ringtones, ringtone, true, false, false);
             }
 
             @Override
             public void onMenuClick(View view, RingtoneModel ringtone) {
-                activity.showRingtoneMenu(view, ringtone, null, true, false);
+                mainActivity.showOptions(view, ringtone, null, true, false);
             }
 
             @Override
             public void onFavoriteChanged(RingtoneModel ringtone, boolean isFavorite) {
-                activity.setFavorite(ringtone, isFavorite);
+                mainActivity.setFavorite(ringtone, isFavorite);
             }
         });
         updateMusicCount();
@@ -57,21 +57,21 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     }
 
     private void onRingtoneSelected(ArrayList ringtones, RingtoneModel ringtone) {
-        activity.selectRingtone(ringtones, ringtone);
+        mainActivity.openRingtone(ringtones, ringtone);
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
         initHeader();
-        activity.setupRecycler(mRecyclerView, 3, true);
+        mainActivity.setupRecyclerView(mRecyclerView, 3, true);
     }
 
     public void initHeader() {
-        headerView = LayoutInflater.from(activity).inflate(R.layout.item_grid_header_my_ringtone, null);
-        int smallMargin = activity.getResources().getDimensionPixelOffset(R.dimen.small_margin);
+        headerView = LayoutInflater.from(mainActivity).inflate(R.layout.item_grid_header_my_ringtone, null);
+        int smallMargin = mainActivity.getResources().getDimensionPixelOffset(R.dimen.small_margin);
         // Header tiles take a third of the screen width, less the margins
         int height =
-                (activity.getScreenWidth() - smallMargin * 6) / 3;
+                (mainActivity.getScreenWidth() - smallMargin * 6) / 3;
         // Example: a 1080 px wide screen and an 8 px small_margin give (1080 - 48) / 3 = 344 px.
         // Integer division drops any remainder. Both tiles get the same height.
         LinearLayout lytLive = (LinearLayout) headerView.findViewById(R.id.layout_header_my_ringtone);
@@ -103,20 +103,20 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
      * be called from a worker thread.
      */
     public void updateFavoriteCount() {
-        if (favoriteCountView != null && activity != null) {
-            ArrayList list = activity.dataManager.getItems(7);
+        if (favoriteCountView != null && mainActivity != null) {
+            ArrayList list = mainActivity.dataManager.getItems(7);
             int number = (list != null) ? list.size() : 0;
             String sNumber;
             if (number <= 1) {
                 sNumber = String
-                        .format(activity.getString(R.string.format_number_ringtone),
+                        .format(mainActivity.getString(R.string.format_number_ringtone),
                                 String.valueOf(number));
             } else {
                 sNumber =
-                        String.format(activity.getString(R.string.format_number_ringtones),
+                        String.format(mainActivity.getString(R.string.format_number_ringtones),
                                 String.valueOf(number));
             }
-            activity.runOnUiThread(() -> setFavoriteCountText(sNumber));
+            mainActivity.runOnUiThread(() -> setFavoriteCountText(sNumber));
         }
     }
 
@@ -125,20 +125,20 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     }
 
     public void updateHistoryCount() {
-        if (historyCountView != null && activity != null) {
-            ArrayList list = activity.dataManager.getItems(8);
+        if (historyCountView != null && mainActivity != null) {
+            ArrayList list = mainActivity.dataManager.getItems(8);
             int number = (list != null) ? list.size() : 0;
             String sNumber;
             if (number <= 1) {
                 sNumber = String
-                        .format(activity.getString(R.string.format_number_ringtone),
+                        .format(mainActivity.getString(R.string.format_number_ringtone),
                                 String.valueOf(number));
             } else {
                 sNumber =
-                        String.format(activity.getString(R.string.format_number_ringtones),
+                        String.format(mainActivity.getString(R.string.format_number_ringtones),
                                 String.valueOf(number));
             }
-            activity.runOnUiThread(() -> setHistoryCountText(sNumber));
+            mainActivity.runOnUiThread(() -> setHistoryCountText(sNumber));
         }
     }
 
@@ -147,18 +147,18 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     }
 
     public void updateCollectionCount() {
-        if (collectionCountView != null && activity != null) {
-            ArrayList list = activity.dataManager.getItems(13);
+        if (collectionCountView != null && mainActivity != null) {
+            ArrayList list = mainActivity.dataManager.getItems(13);
             int number = (list != null) ? list.size() : 0;
             String sNumber;
             if (number <= 1) {
-                sNumber = String.format(activity.getString(R.string.format_number_collection),
+                sNumber = String.format(mainActivity.getString(R.string.format_number_collection),
                         String.valueOf(number));
             } else {
-                sNumber = String.format(activity.getString(R.string.format_number_collections),
+                sNumber = String.format(mainActivity.getString(R.string.format_number_collections),
                         String.valueOf(number));
             }
-            activity.runOnUiThread(() -> setCollectionCountText(sNumber));
+            mainActivity.runOnUiThread(() -> setCollectionCountText(sNumber));
         }
     }
 
@@ -167,19 +167,19 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     }
 
     /**
-     * musicCount is 0 until loadRingtones has run, so it shows the singular format until then.
+     * musicCount is 0 until loadCachedData has run, so it shows the singular format until then.
      */
     public void updateMusicCount() {
-        if (musicCountView != null && activity != null) {
+        if (musicCountView != null && mainActivity != null) {
             String sNumber;
             if (musicCount <= 1) {
-                sNumber = String.format(activity.getString(R.string.format_number_music),
+                sNumber = String.format(mainActivity.getString(R.string.format_number_music),
                         String.valueOf(musicCount));
             } else {
-                sNumber = String.format(activity.getString(R.string.format_number_musics),
+                sNumber = String.format(mainActivity.getString(R.string.format_number_musics),
                         String.valueOf(musicCount));
             }
-            activity.runOnUiThread(() -> setMusicCountText(sNumber));
+            mainActivity.runOnUiThread(() -> setMusicCountText(sNumber));
         }
     }
 
@@ -195,26 +195,26 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_favorite:
-                if (activity != null) {
-                    activity.openPage(7);
+                if (mainActivity != null) {
+                    mainActivity.openPage(7);
                 }
                 break;
 
             case R.id.btn_recent_added:
-                if (activity != null) {
-                    activity.openPage(8);
+                if (mainActivity != null) {
+                    mainActivity.openPage(8);
                 }
                 break;
 
             case R.id.btn_my_collection:
-                if (activity != null) {
-                    activity.openCollections();
+                if (mainActivity != null) {
+                    mainActivity.openCollections();
                 }
                 break;
 
             case R.id.btn_my_music:
-                if (activity != null) {
-                    activity.openPage(18);
+                if (mainActivity != null) {
+                    mainActivity.openPage(18);
                 }
                 break;
 
@@ -230,15 +230,15 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
     }
 
     @Override
-    public ArrayList<RingtoneModel> loadRingtones() {
+    public ArrayList<RingtoneModel> loadCachedData() {
         // Counted before the base load on every reload, so the next updateMusicCount shows the
         // current device total.
-        musicCount = RingtoneApi.countDeviceRingtones(activity);
-        return super.loadRingtones();
+        musicCount = RingtoneApi.countDeviceRingtones(mainActivity);
+        return super.loadCachedData();
     }
 
     @Override
-    public ResultModel<RingtoneModel> getResultModel() {
+    public ResultModel<RingtoneModel> loadOnlineData() {
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package ringtones.ringtonesfree.bestringtonesfree.model;
 
+import android.graphics.drawable.GradientDrawable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ public class CollectionModel extends AbstractModel {
     @SerializedName("datas")
     private ArrayList<Long> listRingtoneIds;
     private transient ArrayList<RingtoneModel> listRingtoneModels;
+    private transient GradientDrawable gradientDrawable;
 
     public CollectionModel(String name) {
         // The creation time in milliseconds serves as the id, so two collections created in the
@@ -177,5 +180,13 @@ public class CollectionModel extends AbstractModel {
 
     public ArrayList<Long> getListRingtoneIds() {
         return listRingtoneIds;
+    }
+
+    public GradientDrawable getGradientDrawable() {
+        return gradientDrawable;
+    }
+
+    public void setGradientDrawable(GradientDrawable gradientDrawable) {
+        this.gradientDrawable = gradientDrawable;
     }
 }
