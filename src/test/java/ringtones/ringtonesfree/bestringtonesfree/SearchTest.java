@@ -95,8 +95,7 @@ public class SearchTest {
         shown(R.id.list_datas, 22);
         assertEquals(1, history().size());
 
-        // no match: the trending category (5 here: the data has no category 70)
-        RingtoneDataManager.getInstance().setCacheTtl(5);
+        // no match: the trending category, 70
         search.setQuery("zzz", true);
         shown(R.id.list_datas, 7);
         assertEquals(app.getString(R.string.info_showing_top_trending), ShadowToast.getTextOfLatestToast());
