@@ -44,6 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Arrays;
 import java.util.Locale;
 
 import ringtones.ringtonesfree.bestringtonesfree.fragment.BestRingListFragment;
@@ -106,6 +107,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     private Fragment[] pages;
     private FragmentTopChart categoryFragment;
     private long chartCategoryId;
+    private final FragmentSearchRingtone searchRingtone = new FragmentSearchRingtone();
     private final FragmentMyRingtone myRingtones = BestRingListFragment.withListKey(new FragmentMyRingtone(), 4);
     private final FragmentMyCollection myCollections = BestRingListFragment.withListKey(new FragmentMyCollection(), 13);
     private FragmentRingtoneList pageFragment;
@@ -131,7 +133,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         if (root != null) {
             cache.open(root, "best_ringtones");
         }
-        pages = new Fragment[]{new FragmentDiscover(), new FragmentTopChart(), new FragmentSearchRingtone(),
+        pages = new Fragment[]{new FragmentDiscover(), new FragmentTopChart(), searchRingtone,
                 myRingtones, myCollections};
         int[] titles = {R.string.title_discover, R.string.title_top_chart, R.string.title_search,
                 R.string.title_my_ringtones, R.string.title_my_collections};
@@ -315,6 +317,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         }
         dataManager.setFavoriteById(PlaylistManager.getInstance().getPlaylist(), ringtone.getId(), isFavorite);
         dragDrop.setFavorite(ringtone.getId(), isFavorite);
+        searchRingtone.refreshTrack(ringtone.getId(), isFavorite);
     }
 
     public String createInterstitial(String name) {
@@ -405,6 +408,8 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             dataManager.setItem(4, ringtone);
         }
         dragDrop.onLikeUpdated(ringtone.getId(), true);
+        searchRingtone.setTrackFlag(ringtone.getId(), true);
+        searchRingtone.updateTrack(ringtone.getId(), false);
         callback.onAction();
     }
 
@@ -697,12 +702,8 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                for (int i = 0; i < pages.length; i++) {
-                    if (pages[i] instanceof FragmentSearchRingtone) {
-                        mViewpager.setCurrentItem(i, false);
-                        ((FragmentSearchRingtone) pages[i]).searchKeyword(query.trim(), true);
-                    }
-                }
+                mViewpager.setCurrentItem(Arrays.asList(pages).indexOf(searchRingtone), false);
+                searchRingtone.searchKeyword(query.trim(), true);
                 return true;
             }
 
