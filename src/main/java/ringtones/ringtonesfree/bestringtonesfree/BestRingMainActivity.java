@@ -714,7 +714,6 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         });
     }
 
-
     /**
      * The row menu: the ringtone actions in a sheet that closes on a tap outside when cancelable
      * and lays its items in a row when asked; with a collection, also taking the ringtone out of it.
