@@ -4,6 +4,7 @@ package com.couchbase.lite;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class View {
     private Database database;
@@ -26,11 +27,12 @@ public class View {
         List<QueryRow> rows = new ArrayList<>();
         for (String id : database.getDocumentIds()) {
             Document document = database.getDocument(id);
-            if (document.getProperties() == null) {
+            Map<String, Object> properties = document.getProperties();
+            if (properties == null) {
                 continue; // deleted while this query ran
             }
             // The key is copied when emitted, as the real one stores it as JSON then.
-            mapper.map(document.getProperties(),
+            mapper.map(properties,
                     (key, value) -> rows.add(new QueryRow(Database.copy(key), document)));
         }
         rows.sort((a, b) -> {
