@@ -61,6 +61,14 @@ public class ListsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Opens the category at the position of the Discover list and gives its first ringtone's name.
+     */
+    private static String openCategory(BestRingMainActivity main, int position) throws InterruptedException {
+        Host.click(list(main.findViewById(R.id.view_pager), 7).findViewHolderForAdapterPosition(position).itemView);
+        return text(list(main.findViewById(R.id.container), 6), 0, R.id.tv_ringtone_name);
+    }
+
     @Test
     public void discoverListsCategoriesOpensOneAndWorksOffline() throws Exception {
         ActivityController<BestRingMainActivity> controller = Robolectric.buildActivity(BestRingMainActivity.class).setup();
@@ -69,17 +77,28 @@ public class ListsTest {
         RecyclerView categories = list(main.findViewById(R.id.view_pager), 7);
         RecyclerView top = categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_top_datas);
         assertEquals(2, top.getAdapter().getItemCount());
+        String chartFirst = text(list(main.getSupportFragmentManager().getFragments().get(2).getView(), 20),
+                0, R.id.tv_ringtone_name);
 
-        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String classical = openCategory(main, 1);
+        main.onBackPressed();
+        String funny = openCategory(main, 2);
+        assertEquals(RingtoneApi.getRingtonesByCategory(app, 0, 1, 3, 0, AppPreferences.getFilter(app))
+                .getListModels().get(0).getName(), funny);
         RecyclerView ringtones = list(main.findViewById(R.id.container), 6);
         ringtones.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Host.waitFor(() -> PlaylistManager.getInstance().isPlaying()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_total_drag_drop).getVisibility());
         controller.pause().stop().destroy();
 
+        // offline, each chart shows the first page kept under its own key
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         main = Robolectric.buildActivity(BestRingMainActivity.class).setup().get();
-        list(main.findViewById(R.id.view_pager), 7);
+        assertEquals(chartFirst, text(list(main.getSupportFragmentManager().getFragments().get(2).getView(), 20),
+                0, R.id.tv_ringtone_name));
+        assertEquals(classical, openCategory(main, 1));
+        main.onBackPressed();
+        assertEquals(funny, openCategory(main, 2));
     }
 
     @Test

@@ -15,8 +15,9 @@ import unnamed.NetworkUtils;
 import unnamed.RingtoneApi;
 
 /**
- * Top-chart list. Cached and online pages share cached list -4L and the current filter preference,
- * so a filter change selects a different cache.
+ * Top-chart list, or a category's list. Cached and online pages are kept under the chart's own key,
+ * -4L for the general chart or the category's id, and the current filter preference, so a filter
+ * change selects a different cache.
  */
 public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
 
@@ -26,6 +27,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
      */
     private boolean loaded;
     private long chartId;
+    private long cacheId;
 
     @Override
     public BaseListAdapter createAdapter(ArrayList<RingtoneModel> tracks) {
@@ -77,7 +79,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
         }
         if (result == null || result.size() <= 0) {
             String filter = AppPreferences.getFilter(mainActivity);
-            result = mainActivity.cache.getRingtones(-4L, filter, false, 0, pageSize);
+            result = mainActivity.cache.getRingtones(cacheId, filter, false, 0, pageSize);
             // An empty cache is returned as null, never as an empty list.
             if (result == null || result.size() <= 0) {
                 result = null;
@@ -89,7 +91,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
     @Override
     public ArrayList<RingtoneModel> loadCachedPage(int position, int limit) {
         String filter = AppPreferences.getFilter(mainActivity);
-        return mainActivity.cache.getRingtones(-4L, filter, false, position, limit);
+        return mainActivity.cache.getRingtones(cacheId, filter, false, position, limit);
     }
 
     @Override
@@ -107,7 +109,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
             if (result != null && result.isResultOk()) {
                 // Only successful results are cached, stored at the position they were fetched
                 // from.
-                mainActivity.cacheRingtones(result.getListModels(), 0, -4L, filter);
+                mainActivity.cacheRingtones(result.getListModels(), 0, cacheId, filter);
             }
         }
         return result;
@@ -124,7 +126,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
                 result = RingtoneApi.getRingtonesByCategory(mainActivity, position, numpages, chartId, 0, filter);
             }
             if (result != null && result.isResultOk()) {
-                mainActivity.cacheRingtones(result.getListModels(), position, -4L, filter);
+                mainActivity.cacheRingtones(result.getListModels(), position, cacheId, filter);
             }
         }
         return result;
@@ -133,6 +135,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
     @Override
     public void initViews() {
         chartId = mainActivity.getStoredTimestamp();
+        cacheId = chartId == 0 ? -4L : chartId;
         mainActivity.setupRecyclerView(mRecyclerView, 3, false);
     }
 }
