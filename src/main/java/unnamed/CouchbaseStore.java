@@ -64,7 +64,7 @@ public abstract class CouchbaseStore {
     /**
      * Returns false without doing anything if the store is already open. A non-empty password
      * opens an encrypted database, creating it if needed; otherwise the plain database is fetched.
-     * On failure opened stays false and false is returned.
+     * On failure the new manager is closed again, opened stays false and false is returned.
      */
     public boolean openEncrypted(final File dir, final String dbName, final String password) {
         if (!this.opened) {
@@ -84,6 +84,7 @@ public abstract class CouchbaseStore {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                close();
             }
         }
 

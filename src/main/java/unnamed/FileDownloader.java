@@ -41,11 +41,13 @@ public class FileDownloader {
             Response response = NetworkClient.request(url);
             long contentLength = response.body().contentLength();
             if (!response.isSuccessful() || contentLength <= 0) {
+                response.close();
                 return null;
             }
 
             long freeSpaceBytes = FileSizeFormatter.getAvailableSpace(toDir);
             if (contentLength > freeSpaceBytes) {
+                response.close();
                 return null;
             }
 

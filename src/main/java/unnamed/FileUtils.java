@@ -35,9 +35,16 @@ public class FileUtils {
                 Sink sink = Okio.sink(new File(targetDir, fileName));
                 output = Okio.buffer(sink);
                 output.writeUtf8(body);
-                output.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPoolManager {
     public static final String TAG = "lo";
     public static final int CORE_COUNT = Runtime.getRuntime().availableProcessors();
-    private static ThreadPoolManager instance = null;
+    private static volatile ThreadPoolManager instance = null;
     private MainThreadExecutor mainExecutor;
     private ThreadPoolExecutor workerPool;
     private ThreadPoolExecutor taskPool;
@@ -46,7 +46,9 @@ public class ThreadPoolManager {
     public static ThreadPoolManager getInstance() {
         if (instance == null) {
             synchronized (ThreadPoolManager.class) {
-                instance = new ThreadPoolManager();
+                if (instance == null) {
+                    instance = new ThreadPoolManager();
+                }
             }
         }
         return instance;

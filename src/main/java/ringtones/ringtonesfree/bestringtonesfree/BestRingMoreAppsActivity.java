@@ -96,9 +96,12 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
     private void onTrackStart() {
         ArrayList<AppModel> models = null;
         // Cached apps are read only when offline or while "app-timestamp" has not expired.
-        // Otherwise models stays null, which forces the network fetch below.
-        if (!NetworkUtils.isOnline(this) || !cache.isExpired("app-timestamp")) {
-            models = requestContactPermissions();
+        // Otherwise models stays null, which forces the network fetch below. The cache is used
+        // under this activity's lock, which onDestroy takes to close it.
+        synchronized (this) {
+            if (null != cache && (!NetworkUtils.isOnline(this) || !cache.isExpired("app-timestamp"))) {
+                models = requestContactPermissions();
+            }
         }
         // The ad flag is read once per load. When it is set, the list passed on is the one
         // returned by addNativeAppAds.
@@ -187,7 +190,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
     }
 
     @Override
-    protected void onDestroy() {
+    protected synchronized void onDestroy() {
         super.onDestroy();
         try {
             if (cache != null) {
@@ -215,7 +218,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
         }
     }
 
-    public ArrayList<AppModel> requestContactPermissions() {
+    public synchronized ArrayList<AppModel> requestContactPermissions() {
         try {
             // onDestroy sets cache to null, so a late call from the worker returns null here
             // instead of reading a closed cache.
@@ -228,7 +231,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
         return null;
     }
 
-    public void cacheApps(ArrayList<AppModel> models) {
+    public synchronized void cacheApps(ArrayList<AppModel> models) {
         try {
             // A null or empty list keeps the existing cache and its timestamp unchanged.
             if (null != cache && models != null && models.size() > 0) {

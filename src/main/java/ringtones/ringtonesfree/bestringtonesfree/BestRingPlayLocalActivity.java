@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -33,7 +34,6 @@ import com.warkiz.widget.IndicatorSeekBar;
 import eu.gsottbauer.equalizerview.EqualizerView;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
 import ringtones.ringtonesfree.bestringtonesfree.model.RingtoneModel;
@@ -108,7 +108,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         Intent data = getIntent();
         if (data != null) {
             String action = data.getAction(), type = data.getType();
-            if (action.equals(Intent.ACTION_VIEW)) {
+            if (Intent.ACTION_VIEW.equals(action)) {
                 if (type != null && type.startsWith("audio/")) {
                     dataPath = data.getDataString();
                     mediaUri = data.getData();
@@ -344,9 +344,10 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                     isRingtoneSet = true;
                     Logger.debug("DCM", "======>file exist=" + tempPath);
                 } else {
-                    FileDescriptor inputPFD = getContentResolver().openFileDescriptor(mediaUri, "r").getFileDescriptor();
-                    FileInputStream mFileInputStream = new FileInputStream(inputPFD);
+                    ParcelFileDescriptor inputPFD = getContentResolver().openFileDescriptor(mediaUri, "r");
+                    FileInputStream mFileInputStream = new FileInputStream(inputPFD.getFileDescriptor());
                     tempPath = FileUtils.saveStream(mFileInputStream, tempFile);
+                    inputPFD.close();
                     Logger.debug("DCM", "======>file New=" + tempPath);
                 }
             }
@@ -418,7 +419,8 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         progressHandler.removeCallbacksAndMessages(null);
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                // reset, unlike stop, is allowed in every state, so release always follows.
+                mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }

@@ -24,15 +24,18 @@ import ringtoneapi.RingtoneApiServer;
 import ringtones.ringtonesfree.bestringtonesfree.host.Host;
 import ringtones.ringtonesfree.bestringtonesfree.model.RingtoneModel;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicIntentReceiver;
+import ringtones.ringtonesfree.bestringtonesfree.playservice.BestRingMusicService;
 import ringtones.ringtonesfree.bestringtonesfree.playservice.PlaylistManager;
 import unnamed.AppPreferences;
 import unnamed.NetworkClient;
 import unnamed.RingtoneApi;
 import unnamed.RingtoneDataManager;
+import unnamed.ThreadPoolManager;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +137,25 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aStopWhileTheLinkLoadsStartsNoPlayer() throws Exception {
+        main.openRingtone(ringtones, ringtones.get(0));
+        Intent play = shadowOf(app).getNextStartedService();
+        // the notification's stop button, tapped before the song's link has come back
+        new BestRingMusicIntentReceiver().onReceive(app, new Intent(app.getPackageName() + ".action.STOP"));
+        // both reach the service before its main thread runs again
+        BestRingMusicService service = Robolectric.buildService(BestRingMusicService.class).create().get();
+        service.onStartCommand(play, 0, 0);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 0);
+        java.util.concurrent.ThreadPoolExecutor links = ThreadPoolManager.getInstance().getTaskPool();
+        assertTrue(Host.waitFor(() -> links.getCompletedTaskCount() == links.getTaskCount()));
+        shadowOf(getMainLooper()).idle();
+        assertNull(PlaylistManager.getInstance().getMediaPlayer());
+    }
+
+    @Test
     public void aLinkThatFailsMovesOnToTheNext() throws Exception {
+        // also with repeat one, which holds only a song that plays to its end
+        AppPreferences.setRepeatCount(app, 1);
         RingtoneModel missing = new RingtoneModel(999, "Missing");
         missing.setUrl("missing.mp3");
         ringtones.add(0, missing);

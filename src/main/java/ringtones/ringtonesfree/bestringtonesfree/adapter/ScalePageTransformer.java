@@ -6,7 +6,7 @@ import android.view.View;
 
 public class ScalePageTransformer implements ViewPager.PageTransformer {
 
-    private static float scale = 1;
+    private float scale = 1;
 
     public ScalePageTransformer(boolean isCenterMode) {
         if (isCenterMode) {
@@ -45,8 +45,8 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
             // Alpha runs from 0.7, when scaleFactor equals scale, up to 1.0 at full size. With
-            // scale 0.9, only pages within 0.1 of the center grow.
-            page.setAlpha(0.7f + (scaleFactor - scale) / (1 - scale) * 0.3f);
+            // scale 0.9, only pages within 0.1 of the center grow; with scale 1 all are full size.
+            page.setAlpha(scale < 1 ? 0.7f + (scaleFactor - scale) / (1 - scale) * 0.3f : 1f);
         } else {
             page.setAlpha(0.7f);
             page.setTranslationX(-hMargin + vMargin / 2);

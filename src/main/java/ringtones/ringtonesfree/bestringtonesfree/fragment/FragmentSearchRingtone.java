@@ -75,7 +75,7 @@ public class FragmentSearchRingtone extends YPYFragment
      * Set first thing in onDestroy. setKeywords, showResults, loadNextPage and appendPage check it
      * so that worker results arriving late do not touch the list.
      */
-    private boolean destroyed;
+    private volatile boolean destroyed;
     private ArrayList<HotKeywordModel> keywordList;
     private ListSearchAdapter historyAdapter;
     private ChipSearchAdapter chipAdapter;
@@ -575,6 +575,10 @@ public class FragmentSearchRingtone extends YPYFragment
     }
 
     private void loadNextPage() {
+        // A fragment destroyed before this runs has no lists left to page.
+        if (destroyed) {
+            return;
+        }
         // The offset is the number of ringtones now shown, ad rows left out. The page is appended
         // to extraTracks here and to tracks on the UI thread.
         ArrayList<RingtoneModel> tracks = fetchPage(extraTracks != null && extraTracks.size() > 0

@@ -53,7 +53,7 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
 
     /**
      * Set from startPlayback until playUrl runs on the main thread. While it is set, further
-     * startPlayback calls are ignored.
+     * startPlayback calls are ignored. A stop or destroy clears it, and playUrl then drops the link.
      */
     private boolean loading;
 
@@ -215,6 +215,9 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
 
 
     private void playUrl(String url) {
+        if (!loading) {
+            return;
+        }
         // Cleared first so the startPlayback reached through advance() is not dropped by the
         // loading guard.
         loading = false;
@@ -223,11 +226,12 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
         } else {
             PlaylistManager.getInstance().setLoading(false);
 
-            // With no link, skip ahead only if hasNextSong agrees. Otherwise stop fully with state
-            // 5, so listeners get value 1 with STOP.
+            // With no link, skip ahead only if hasNextSong agrees, not as an automatic advance, so
+            // repeat-one does not load the same song again. Otherwise stop fully with state 5, so
+            // listeners get value 1 with STOP.
             if (PlaylistManager.getInstance().hasNextSong(this)) {
                 playerState = 4;
-                advance(true);
+                advance(false);
                 broadcastAction(".action.NEXT");
             } else {
                 playerState = 5;
@@ -331,6 +335,7 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(noisyReceiver);
+        loading = false;
         cleanup(true);
         try {
             abandonAudioFocus();
@@ -434,7 +439,7 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
 
             if (PlaylistManager.getInstance().hasNextSong(this)) {
                 playerState = 4;
-                advance(true);
+                advance(false);
                 broadcastAction(".action.NEXT");
             } else {
                 playerState = 5;

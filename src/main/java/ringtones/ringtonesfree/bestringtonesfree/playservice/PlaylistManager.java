@@ -101,8 +101,8 @@ public class PlaylistManager {
     }
 
     /**
-     * currentSong is set even when the song is not in the list. Returns true when index is
-     * non-negative after the search.
+     * currentSong is set even when the song is not in the list. Returns true only when the list
+     * holds the song; otherwise index becomes 0.
      */
     public boolean selectSong(RingtoneModel song) {
         if (playlist != null && playlist.size() > 0) {
@@ -110,6 +110,7 @@ public class PlaylistManager {
                 currentSong = song;
                 currentSong.setAddListenCount(false);
                 // find index
+                index = -1;
                 for (RingtoneModel mm : playlist) {
                     if (mm.equals(song)) {
                         index = playlist.indexOf(mm);
