@@ -6,12 +6,12 @@ import ringtones.ringtonesfree.bestringtonesfree.R;
 
 public interface AppConstants {
 
-    int[] REQUEST_CODES = {
+    int[] RINGTONE_AD_POSITIONS = {
             5,
             18
     };
 
-    int[] DEFAULT_POSITIONS = {
+    int[] APP_AD_POSITIONS = {
             0
     };
 

@@ -31,7 +31,7 @@ public class RingtoneDataManager implements AppConstants {
     private boolean enabled;
     private CollectionModel selectedCollection;
     private GradientSelector gradient;
-    private long lastSyncTime, cacheTtl;
+    private long lastSyncTime, trendingCategoryId;
     private boolean adsEnabled;
     private Random random = new Random();
 
@@ -219,7 +219,7 @@ public class RingtoneDataManager implements AppConstants {
     /**
      * Persists the key's current list through cache.save.
      */
-    public void clearItems(int key) {
+    public void saveItems(int key) {
 
         if (cache != null) {
             cache.save(key);
@@ -242,7 +242,7 @@ public class RingtoneDataManager implements AppConstants {
     /**
      * Returns null until initColors has run.
      */
-    public ColorStop getColorDrawable(Object item) {
+    public ColorStop getColorStop(Object item) {
 
         if (gradient != null) {
             return gradient.pickStop(item);
@@ -250,15 +250,15 @@ public class RingtoneDataManager implements AppConstants {
         return null;
     }
 
-    public void setItem(int key, Object item) {
+    public void insertItem(int key, Object item) {
 
-        setItemAt(key, 0, item);
+        insertItemAt(key, 0, item);
     }
 
     /**
      * Loads the stored list first when none is in memory, so the insert goes into the stored data.
      */
-    public void setItemAt(int key, int pos, Object item) {
+    public void insertItemAt(int key, int pos, Object item) {
 
         if (cache != null) {
             if (cache.getList(key) == null) {
@@ -271,7 +271,7 @@ public class RingtoneDataManager implements AppConstants {
     /**
      * Delegates to cache.remove, so a matching item is taken out of the key's list.
      */
-    public boolean containsItem(int key, Object item) {
+    public boolean removeItem(int key, Object item) {
 
         if (cache != null) {
             return cache.remove(key, item);
@@ -383,8 +383,8 @@ public class RingtoneDataManager implements AppConstants {
                     deleted = file.delete();
                     if (deleted) {
 
-                        containsItem(7, model);
-                        containsItem(4, model);
+                        removeItem(7, model);
+                        removeItem(4, model);
 
                         if (callback != null) {
                             callback.onAction();
@@ -546,12 +546,12 @@ public class RingtoneDataManager implements AppConstants {
 
         if (collections != null && collections.size() > 0) {
 
-            ArrayList<?> list2 = getItems(14);
-            markFavoritesAndDownloads((ArrayList<RingtoneModel>) list2);
+            ArrayList<?> collectionRingtones = getItems(14);
+            markFavoritesAndDownloads((ArrayList<RingtoneModel>) collectionRingtones);
 
             for (Object object : collections) {
                 CollectionModel model = (CollectionModel) object;
-                addRingtonesToCollection((ArrayList<RingtoneModel>) list2, model);
+                addRingtonesToCollection((ArrayList<RingtoneModel>) collectionRingtones, model);
             }
         }
     }
@@ -583,15 +583,15 @@ public class RingtoneDataManager implements AppConstants {
      * Follows the order of the collection's ids. Only the first model with a matching id is added,
      * and ids with no match are skipped.
      */
-    private void addRingtonesToCollection(ArrayList<RingtoneModel> src, CollectionModel desc) {
+    private void addRingtonesToCollection(ArrayList<RingtoneModel> src, CollectionModel dest) {
 
         if (src != null && src.size() > 0) {
-            ArrayList<Long> ids = desc.getListRingtoneIds();
+            ArrayList<Long> ids = dest.getListRingtoneIds();
             if (ids != null && ids.size() > 0) {
                 for (long id : ids) {
                     for (RingtoneModel model : src) {
                         if (model.getId() == id) {
-                            desc.addRingtoneModel(model, false);
+                            dest.addRingtoneModel(model, false);
                             break;
                         }
                     }
@@ -628,7 +628,7 @@ public class RingtoneDataManager implements AppConstants {
 
         RingtoneModel removedItem = collection.removeRingtoneModel(model);
         if (removedItem != null) {
-            clearItems(13);
+            saveItems(13);
         }
 
         // Checked after removal, so the current collection counts only if it still holds the id.
@@ -647,7 +647,7 @@ public class RingtoneDataManager implements AppConstants {
         }
 
         if (canBeRemoved) {
-            containsItem(14, model);
+            removeItem(14, model);
         }
         // Runs whether or not anything was removed.
         if (callback != null) {
@@ -657,16 +657,16 @@ public class RingtoneDataManager implements AppConstants {
 
     /*   ================= Collection mode ==================== */
 
-    public long getCacheTtl() {
+    public long getTrendingCategoryId() {
 
-        if (cacheTtl == 0) {
-            cacheTtl = 70L;
+        if (trendingCategoryId == 0) {
+            trendingCategoryId = 70L;
         }
-        return cacheTtl;
+        return trendingCategoryId;
     }
 
-    public void setCacheTtl(long cacheTtl) {
-        this.cacheTtl = cacheTtl;
+    public void setTrendingCategoryId(long trendingCategoryId) {
+        this.trendingCategoryId = trendingCategoryId;
     }
 
     public long getLastSyncTime() {
@@ -692,30 +692,30 @@ public class RingtoneDataManager implements AppConstants {
      */
     public ArrayList<RingtoneModel> addNativeRingtoneAds(Context context, ArrayList<RingtoneModel> src, int adsType) {
 
-        boolean isContain = false;
+        boolean isAdType = false;
         switch (adsType) {
             case 1:
             case 3:
-                isContain = true;
+                isAdType = true;
                 break;
         }
 
         if (src != null && src.size() > 0) {
             int size = src.size();
-            if (isContain && size > 0 && NetworkUtils.isOnline(context)) {
+            if (isAdType && size > 0 && NetworkUtils.isOnline(context)) {
                 ArrayList<RingtoneModel> list = (ArrayList<RingtoneModel>) src.clone();
-                for (int i = 0, len = REQUEST_CODES.length; i < len; i++) {
+                for (int i = 0, len = RINGTONE_AD_POSITIONS.length; i < len; i++) {
 
                     // Bounds use the original size, but each insert shifts later entries in the
                     // growing clone.
-                    if (size >= REQUEST_CODES[i] + 1) {
+                    if (size >= RINGTONE_AD_POSITIONS[i] + 1) {
 
                         // Yields 0 or 1, so the native type is 1 or 2.
                         int type = random.nextInt(1000) % 2;
                         RingtoneModel model = new RingtoneModel(true);
                         model.setTypeNative(type + 1);
                         try {
-                            list.add(REQUEST_CODES[i], model);
+                            list.add(RINGTONE_AD_POSITIONS[i], model);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -740,9 +740,9 @@ public class RingtoneDataManager implements AppConstants {
             int size = src.size();
             if (size > 0 && NetworkUtils.isOnline(context)) {
 
-                for (int i = 0, len = DEFAULT_POSITIONS.length; i < len; i++) {
+                for (int i = 0, len = APP_AD_POSITIONS.length; i < len; i++) {
 
-                    if (size >= DEFAULT_POSITIONS[i] + 1) {
+                    if (size >= APP_AD_POSITIONS[i] + 1) {
 
                         AppModel model = new AppModel(true);
 
@@ -751,7 +751,7 @@ public class RingtoneDataManager implements AppConstants {
                         try {
                             // Inserts after the listed position, so an ad lands one slot later
                             // than the position value.
-                            src.add(DEFAULT_POSITIONS[i] + 1, model);
+                            src.add(APP_AD_POSITIONS[i] + 1, model);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -56,13 +56,13 @@ public class RingtoneDataManagerTest {
         RingtoneDataManager manager = RingtoneDataManager.getInstance();
         RingtoneModel alpha = ringtone(1, "Alpha");
         RingtoneModel beta = ringtone(2, "Beta");
-        manager.setItem(7, alpha);
+        manager.insertItem(7, alpha);
         CollectionModel collection = new CollectionModel("Gym");
         collection.addRingtoneModel(alpha, true);
         collection.addRingtoneModel(beta, true);
-        manager.setItem(13, collection);
-        manager.setItem(14, alpha);
-        manager.setItem(14, beta);
+        manager.insertItem(13, collection);
+        manager.insertItem(14, alpha);
+        manager.insertItem(14, beta);
 
         manager = restart();
 
@@ -87,11 +87,11 @@ public class RingtoneDataManagerTest {
     @Test
     public void removalIsStoredAndOnlyRemovesWhatIsThere() {
         RingtoneDataManager manager = RingtoneDataManager.getInstance();
-        manager.setItem(7, ringtone(1, "Alpha"));
-        manager.setItem(7, ringtone(2, "Beta"));
+        manager.insertItem(7, ringtone(1, "Alpha"));
+        manager.insertItem(7, ringtone(2, "Beta"));
 
-        assertTrue(manager.containsItem(7, ringtone(1, "other name, same id")));
-        assertFalse(manager.containsItem(7, ringtone(3, "Gamma")));
+        assertTrue(manager.removeItem(7, ringtone(1, "other name, same id")));
+        assertFalse(manager.removeItem(7, ringtone(3, "Gamma")));
 
         manager = restart();
         ArrayList<RingtoneModel> favorites = (ArrayList<RingtoneModel>) manager.getItems(7);
@@ -107,7 +107,7 @@ public class RingtoneDataManagerTest {
         ArrayList<RingtoneModel> list = new ArrayList<>();
         list.add(ringtone(1, "Alpha"));
         list.add(ringtone(2, "Beta"));
-        manager.setItem(7, ringtone(2, "Beta"));
+        manager.insertItem(7, ringtone(2, "Beta"));
 
         manager.markFavoritesAndDownloads(list);
 
@@ -122,7 +122,7 @@ public class RingtoneDataManagerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         RingtoneDataManager manager = RingtoneDataManager.getInstance();
         assertNull(manager.getRootDir());
-        manager.setItem(7, ringtone(1, "Alpha"));
+        manager.insertItem(7, ringtone(1, "Alpha"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         manager = restart();

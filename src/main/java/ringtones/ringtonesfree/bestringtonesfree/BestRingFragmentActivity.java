@@ -139,7 +139,7 @@ public abstract class BestRingFragmentActivity extends AppCompatActivity impleme
      */
     public GradientDrawable createBackgroundDrawable(String name) {
         RingtoneDataManager.getInstance().initColors(this);
-        ColorStop stop = RingtoneDataManager.getInstance().getColorDrawable(name);
+        ColorStop stop = RingtoneDataManager.getInstance().getColorStop(name);
         return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{stop.getStartColor(), stop.getEndColor()});
     }

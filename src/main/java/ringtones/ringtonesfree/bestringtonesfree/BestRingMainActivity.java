@@ -224,8 +224,8 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             mTvSmallSong.setText(song.getName());
             mTvTag.setText(song.getTag());
             mLayoutSmallControl.setVisibility(View.VISIBLE);
-            dataManager.containsItem(8, song);
-            dataManager.setItem(8, song);
+            dataManager.removeItem(8, song);
+            dataManager.insertItem(8, song);
             dragDrop.updateInformation(PlaylistManager.getInstance().getPlaylist().indexOf(song));
         }
     }
@@ -311,9 +311,9 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     public void setFavorite(RingtoneModel ringtone, boolean isFavorite) {
         ringtone.setFavorite(isFavorite);
         if (!isFavorite) {
-            dataManager.containsItem(7, ringtone);
+            dataManager.removeItem(7, ringtone);
         } else if (!dataManager.containsId((ArrayList<RingtoneModel>) dataManager.getItems(7), ringtone.getId())) {
-            dataManager.setItem(7, ringtone);
+            dataManager.insertItem(7, ringtone);
         }
         dataManager.setFavoriteById(PlaylistManager.getInstance().getPlaylist(), ringtone.getId(), isFavorite);
         dragDrop.setFavorite(ringtone.getId(), isFavorite);
@@ -405,7 +405,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         ringtone.setPath(path);
         ringtone.setDownloaded(true);
         if (!dataManager.containsId((ArrayList<RingtoneModel>) dataManager.getItems(4), ringtone.getId())) {
-            dataManager.setItem(4, ringtone);
+            dataManager.insertItem(4, ringtone);
         }
         dragDrop.onLikeUpdated(ringtone.getId(), true);
         searchRingtone.setTrackFlag(ringtone.getId(), true);
@@ -480,9 +480,9 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     private void addToCollection(CollectionModel collection, RingtoneModel ringtone) {
         if (collection.addRingtoneModel(ringtone, true) != null) {
             if (!dataManager.containsId((ArrayList<RingtoneModel>) dataManager.getItems(14), ringtone.getId())) {
-                dataManager.setItem(14, ringtone);
+                dataManager.insertItem(14, ringtone);
             }
-            dataManager.clearItems(13);
+            dataManager.saveItems(13);
             refreshCollections();
         }
     }
@@ -514,10 +514,10 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         }
         if (rename) {
             collection.setName(name);
-            dataManager.clearItems(13);
+            dataManager.saveItems(13);
         } else {
             CollectionModel created = new CollectionModel(name);
-            dataManager.setItem(13, created);
+            dataManager.insertItem(13, created);
             if (ringtone != null) {
                 addToCollection(created, ringtone);
             }

@@ -129,10 +129,10 @@ public class MyRingtonesTest {
 
     @Test
     public void myRingtonesCountsOpensEachListAndShowsDownloads() throws Exception {
-        data.setItem(7, alpha);
-        data.setItem(8, alpha);
-        data.setItem(8, bravo);
-        data.setItem(4, bravo);
+        data.insertItem(7, alpha);
+        data.insertItem(8, alpha);
+        data.insertItem(8, bravo);
+        data.insertItem(4, bravo);
         BestRingMainActivity main = tab(3);
         View page = page(main, FragmentMyRingtone.class);
         View header = shows(page, 2, 1, R.id.tv_ringtone_name, "Bravo").getChildAt(0);

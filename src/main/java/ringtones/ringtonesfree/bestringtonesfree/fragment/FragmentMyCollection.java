@@ -200,7 +200,7 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
 
     private void performDelete(CollectionModel collection) {
         // 13 is the collections list
-        if (mainActivity.dataManager.containsItem(13, collection)) {
+        if (mainActivity.dataManager.removeItem(13, collection)) {
             mainActivity.runOnUiThread(() -> refreshAfterDelete());
         }
     }

@@ -252,7 +252,7 @@ public class FragmentSearchRingtone extends YPYFragment
      * Worker thread: list removal happens here, view refresh is posted back to the UI thread.
      */
     private void saveKeyword(HotKeywordModel hotKeywordModel) {
-        activity.dataManager.containsItem(17, hotKeywordModel);
+        activity.dataManager.removeItem(17, hotKeywordModel);
         activity.runOnUiThread(this::refreshAfterSave);
     }
 
@@ -306,7 +306,7 @@ public class FragmentSearchRingtone extends YPYFragment
         if (saveKeyToHistory) {
             HotKeywordModel keywordModel = new HotKeywordModel(System.
                     currentTimeMillis(), keyword, "");
-            activity.dataManager.setItem(17, keywordModel);
+            activity.dataManager.insertItem(17, keywordModel);
         }
         ArrayList<RingtoneModel> tracks = searchRingtones();
         activity.dataManager.markFavoritesAndDownloads(tracks);
@@ -367,8 +367,8 @@ public class FragmentSearchRingtone extends YPYFragment
                         activity.logSelectContent("KeyWordNoResult", keyword + "_" + RingtoneApi.getCountry2());
                         // Fallback: the trending category sorted by "rating". trendingSearch
                         // becomes true only if that returns items.
-                        long main = activity.dataManager.getCacheTtl();
-                        resultModel = RingtoneApi.getRingtonesByCategory(activity, 0, 20, main, 1, "rating");
+                        long trendingCategoryId = activity.dataManager.getTrendingCategoryId();
+                        resultModel = RingtoneApi.getRingtonesByCategory(activity, 0, 20, trendingCategoryId, 1, "rating");
                         if (resultModel != null && resultModel.isResultOk()) {
                             result = resultModel.getListModels();
                             trendingSearch = result != null && result.size() > 0;
@@ -392,9 +392,9 @@ public class FragmentSearchRingtone extends YPYFragment
         try {
             ResultModel<RingtoneModel> resultModel;
             if (trendingSearch) {
-                long main = activity.dataManager.getCacheTtl();
+                long trendingCategoryId = activity.dataManager.getTrendingCategoryId();
                 resultModel = RingtoneApi.
-                        getRingtonesByCategory(activity, offset, limit, main, 1, "rating");
+                        getRingtonesByCategory(activity, offset, limit, trendingCategoryId, 1, "rating");
             } else {
                 resultModel = RingtoneApi.
                         searchRingtones(activity, keyword, offset, limit);
