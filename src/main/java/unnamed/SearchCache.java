@@ -116,13 +116,13 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
      * Matches exactly one key, e.g. catId 7 and rating "top" give ["-1", "7", "top"]. Returns null
      * when the store is closed, catId is 0, rating is empty, or the query fails.
      */
-    public ArrayList<RingtoneModel> getRingtones(long catId, String rating, boolean allvalue, int skip, int limit) {
+    public ArrayList<RingtoneModel> getRingtones(long catId, String rating, boolean descending, int skip, int limit) {
         if (opened) {
             try {
                 if (manager != null && database != null && catId != 0 && !TextUtils.isEmpty(rating)) {
                     List<String> keys = Arrays.asList(String.valueOf(-1), String.valueOf(catId), rating);
                     // queryItems takes limit before skip, the reverse of this method's parameters.
-                    return (ArrayList<RingtoneModel>) queryItems(-1, allvalue, keys, keys, limit, skip);
+                    return (ArrayList<RingtoneModel>) queryItems(-1, descending, keys, keys, limit, skip);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,13 +199,13 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
      * are set on each model before deleteDocument receives it. Nothing is deleted while the store
      * is not opened, because getRingtones then returns null.
      */
-    public void cacheRingtones(long cid, String rating) {
+    public void deleteRingtones(long catId, String rating) {
         try {
             if (this.manager != null && database != null) {
-                ArrayList<RingtoneModel> list = getRingtones(cid, rating, true, 0, 0);
+                ArrayList<RingtoneModel> list = getRingtones(catId, rating, true, 0, 0);
                 if (list != null && list.size() > 0) {
                     for (RingtoneModel model : list) {
-                        model.setCatId(cid);
+                        model.setCatId(catId);
                         model.setKindRate(rating);
                         deleteDocument(model);
                     }
@@ -220,7 +220,7 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
     /**
      * Deletes every stored category document.
      */
-    public void createView() {
+    public void deleteCategories() {
         try {
             if (this.manager != null && database != null) {
                 ArrayList<CategoryModel> list = getCategories();
@@ -242,8 +242,8 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
                 if (manager != null && database != null) {
                     // Matches only the ["-3"] rows, never the id-first rows that categories also
                     // emit.
-                    List<String> objects = Arrays.asList(String.valueOf(-3));
-                    return (ArrayList<CategoryModel>) queryItems(-3, false, objects, objects, 0, 0);
+                    List<String> keys = Arrays.asList(String.valueOf(-3));
+                    return (ArrayList<CategoryModel>) queryItems(-3, false, keys, keys, 0, 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
     /**
      * Deletes every stored app document.
      */
-    public void cacheApps() {
+    public void deleteApps() {
         try {
             if (this.manager != null && database != null) {
                 ArrayList<AppModel> list = getApps();
@@ -275,8 +275,8 @@ public class SearchCache extends CouchbaseStore implements AppConstants {
         if (opened) {
             try {
                 if (manager != null && database != null) {
-                    List<String> objects = Arrays.asList(String.valueOf(-4));
-                    return (ArrayList<AppModel>) queryItems(-4, false, objects, objects, 0, 0);
+                    List<String> keys = Arrays.asList(String.valueOf(-4));
+                    return (ArrayList<AppModel>) queryItems(-4, false, keys, keys, 0, 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

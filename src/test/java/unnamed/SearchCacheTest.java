@@ -78,7 +78,7 @@ public class SearchCacheTest {
         assertEquals(Arrays.asList("Rock", "Pop"), names(cache.getCategories()));
         assertEquals("http://ringtones.example/upload/pop.png", cache.getCategories().get(1).getImage());
 
-        cache.createView();
+        cache.deleteCategories();
         assertTrue(cache.getCategories().isEmpty());
         assertEquals(1, cache.getRingtones(3, "top", false, 0, 0).size());
     }
@@ -95,7 +95,7 @@ public class SearchCacheTest {
         assertEquals(Arrays.asList("Second"), names(cache.getRingtones(7, "top", false, 1, 1)));
         assertEquals(Arrays.asList("Second", "First"), names(cache.getRingtones(7, "top", true, 1, 5)));
 
-        cache.cacheRingtones(7, "top");
+        cache.deleteRingtones(7, "top");
         assertTrue(cache.getRingtones(7, "top", false, 0, 0).isEmpty());
         assertEquals(Arrays.asList("Newest"), names(cache.getRingtones(7, "new", false, 0, 0)));
         assertEquals(Arrays.asList("Other"), names(cache.getRingtones(8, "top", false, 0, 0)));
@@ -104,7 +104,7 @@ public class SearchCacheTest {
     @Test
     public void appsAreCachedAsTheMoreAppsScreenDoesAndExpireAfterTheTtl() {
         cache.saveTimestamp("app-timestamp");
-        cache.cacheApps();
+        cache.deleteApps();
         cache.updateDocument(app(1, "Radio", "com.example.radio"));
         cache.updateDocument(app(2, "Clock", "com.example.clock"));
         assertEquals(Arrays.asList("Radio", "Clock"), names(cache.getApps()));
@@ -117,7 +117,7 @@ public class SearchCacheTest {
 
         // The next refresh replaces the list and restarts the lifetime.
         assertTrue(cache.saveTimestamp("app-timestamp"));
-        cache.cacheApps();
+        cache.deleteApps();
         cache.updateDocument(app(3, "Notes", "com.example.notes"));
         assertEquals(Arrays.asList("Notes"), names(cache.getApps()));
         assertFalse(cache.isExpired("app-timestamp"));

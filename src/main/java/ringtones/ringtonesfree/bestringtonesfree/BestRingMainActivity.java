@@ -664,7 +664,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
      * Keeps the categories for offline use, in place of the ones kept before.
      */
     public void saveCategories(ArrayList<CategoryModel> categories) {
-        cache.createView();
+        cache.deleteCategories();
         for (CategoryModel category : categories) {
             cache.updateDocument(category);
         }
@@ -676,7 +676,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
      */
     public void cacheRingtones(ArrayList<RingtoneModel> ringtones, int offset, long catId, String kind) {
         if (offset == 0) {
-            cache.cacheRingtones(catId, kind);
+            cache.deleteRingtones(catId, kind);
         }
         for (int i = 0; i < ringtones.size(); i++) {
             RingtoneModel ringtone = ringtones.get(i);

@@ -238,7 +238,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
                 // The timestamp is saved before the entries are written, so expiry counts from
                 // this save.
                 cache.saveTimestamp("app-timestamp");
-                cache.cacheApps();
+                cache.deleteApps();
                 for (AppModel model : models) {
                     cache.updateDocument(model);
                 }
