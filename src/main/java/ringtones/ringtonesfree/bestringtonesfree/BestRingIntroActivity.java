@@ -101,7 +101,7 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
 
                 // Restarting the timer on every page change means a manual swipe also resets the
                 // 4-second delay.
-                requestContactPermissions();
+                scheduleNextPage();
             }
 
             @Override
@@ -115,7 +115,7 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
             }
         });
 
-        requestContactPermissions();
+        scheduleNextPage();
     }
 
     /**
@@ -158,18 +158,18 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
     }
 
     // Schedules the automatic move to the next intro page
-    private void requestContactPermissions() {
+    private void scheduleNextPage() {
         // Removing all pending posts first keeps only one timer live, however often this is
         // called.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(this::pickContact, 4000);
+        handler.postDelayed(this::showNextPage, 4000);
     }
 
     /**
      * Moves one page forward and wraps, e.g. with 3 pages, 2 becomes 0, then reschedules, so the
      * loop runs until onDestroy.
      */
-    private void pickContact() {
+    private void showNextPage() {
         int position = mViewPager.getCurrentItem();
         position++;
         if (position >= HELP_IMAGES.length) {
@@ -178,7 +178,7 @@ public class BestRingIntroActivity extends BestRingFragmentActivity implements V
 
         mViewPager.setCurrentItem(position, true);
 
-        requestContactPermissions();
+        scheduleNextPage();
     }
 
     @Override

@@ -296,7 +296,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     /**
      * Closes the now-playing panel.
      */
-    public void requestContactPermissions() {
+    public void closePlayerPanel() {
         mLayoutTotalDragDrop.setVisibility(View.GONE);
     }
 
@@ -320,7 +320,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         searchRingtone.refreshTrack(ringtone.getId(), isFavorite);
     }
 
-    public String createInterstitial(String name) {
+    public String pickUploader(String name) {
         return dataManager.pickRandom(getResources().getStringArray(R.array.list_uploaders), name);
     }
 
@@ -407,7 +407,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
         if (!dataManager.containsId((ArrayList<RingtoneModel>) dataManager.getItems(4), ringtone.getId())) {
             dataManager.insertItem(4, ringtone);
         }
-        dragDrop.onLikeUpdated(ringtone.getId(), true);
+        dragDrop.setDownloaded(ringtone.getId(), true);
         searchRingtone.setTrackFlag(ringtone.getId(), true);
         searchRingtone.updateTrack(ringtone.getId(), false);
         callback.onAction();
@@ -450,7 +450,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
                 RateModel rateModel = result.getListModels().get(0);
                 ringtone.setRates(Math.round(rateModel.getRates()));
                 ringtone.setRated((int) rateModel.getTotalRates());
-                dragDrop.onLikeUpdated(ringtone.getId(), ringtone.isDownloaded());
+                dragDrop.setDownloaded(ringtone.getId(), ringtone.isDownloaded());
             }
         });
     }
@@ -558,7 +558,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             return true;
         }
         if (mLayoutTotalDragDrop.getVisibility() == View.VISIBLE) {
-            requestContactPermissions();
+            closePlayerPanel();
             return true;
         }
         if (categoryFragment != null) {
@@ -612,7 +612,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     }
 
     /**
-     * Shows the category's ringtones over the tabs; getStoredTimestamp gives its id to the chart.
+     * Shows the category's ringtones over the tabs; getChartCategoryId gives its id to the chart.
      */
     public void openCategory(CategoryModel category) {
         chartCategoryId = category.getId();
@@ -625,7 +625,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
     /**
      * The category whose chart is shown, 0 for the general chart.
      */
-    public long getStoredTimestamp() {
+    public long getChartCategoryId() {
         return chartCategoryId;
     }
 

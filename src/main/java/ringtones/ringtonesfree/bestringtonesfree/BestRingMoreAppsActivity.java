@@ -52,7 +52,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
     @Override
     public void loadAdsOrSetup() {
         super.loadAdsOrSetup();
-        pickContact();
+        initToolbar();
         setUpRecyclerView(mListViewApps, null);
         cache = new SearchCache(this);
         File root = RingtoneDataManager.getInstance().getRootDir();
@@ -60,10 +60,10 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
         if (null != root) {
             cache.open(root, "best_ringtones");
         }
-        showAlreadyInCollectionDialog();
+        loadApps();
     }
 
-    private void pickContact() {
+    private void initToolbar() {
         setUpToolBar(0, true);
         setActionBarTitle(R.string.title_more_apps);
     }
@@ -75,7 +75,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
         return true;
     }
 
-    private void showAlreadyInCollectionDialog() {
+    private void loadApps() {
         try {
             // An offline start closes the screen before any cache read is attempted.
             if (!NetworkUtils.isOnline(this)) {
@@ -85,7 +85,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
             mProgressBar.setVisibility(View.VISIBLE);
             // Cache reads and the network request run off the UI thread. The progress bar stays
             // visible until onAppsLoaded.
-            ThreadPoolManager.getInstance().getWorkerPool().execute(() -> onTrackStart());
+            ThreadPoolManager.getInstance().getWorkerPool().execute(() -> loadAppsInBackground());
         } catch (Exception e) {
             e.printStackTrace();
             exitActivity();
@@ -93,19 +93,19 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
     }
 
     // Loads the app list from the cache or the network, then shows it on the UI thread.
-    private void onTrackStart() {
+    private void loadAppsInBackground() {
         ArrayList<AppModel> models = null;
         // Cached apps are read only when offline or while "app-timestamp" has not expired.
         // Otherwise models stays null, which forces the network fetch below. The cache is used
         // under this activity's lock, which onDestroy takes to close it.
         synchronized (this) {
             if (null != cache && (!NetworkUtils.isOnline(this) || !cache.isExpired("app-timestamp"))) {
-                models = requestContactPermissions();
+                models = getCachedApps();
             }
         }
         // The ad flag is read once per load. When it is set, the list passed on is the one
         // returned by addNativeAppAds.
-        boolean ad_ready = RingtoneDataManager.getInstance().isEnabled();
+        boolean adReady = RingtoneDataManager.getInstance().isEnabled();
 
         // The network is used only when the cache gave nothing. A failed response falls back to
         // the cache, which still returns null once it is expired and the device is online. The
@@ -116,16 +116,16 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
                 models = resultModel.getListModels();
                 cacheApps(resultModel.getListModels());
             } else {
-                models = requestContactPermissions();
+                models = getCachedApps();
             }
         }
 
-        final ArrayList<AppModel> models1 = ad_ready ? RingtoneDataManager.getInstance().addNativeAppAds(this, models) : models;
+        final ArrayList<AppModel> shownModels = adReady ? RingtoneDataManager.getInstance().addNativeAppAds(this, models) : models;
         // The list is built on the worker thread, but views may only change on the UI thread.
-        runOnUiThread(() -> onAppsLoaded(models1, models1));
+        runOnUiThread(() -> onAppsLoaded(shownModels, shownModels));
     }
 
-    private void onAppsLoaded(ArrayList<AppModel> models, ArrayList<AppModel> models1) {
+    private void onAppsLoaded(ArrayList<AppModel> models, ArrayList<AppModel> shownModels) {
         // The worker can finish after the activity is destroyed, so no view is touched then.
         if (destroyed)
             return;
@@ -135,7 +135,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
                 exitActivity();
                 return;
             }
-            showApps(models1);
+            showApps(shownModels);
         } catch (Exception e) {
             e.printStackTrace();
             exitActivity();
@@ -218,7 +218,7 @@ public class BestRingMoreAppsActivity extends BestRingFragmentActivity implement
         }
     }
 
-    public synchronized ArrayList<AppModel> requestContactPermissions() {
+    public synchronized ArrayList<AppModel> getCachedApps() {
         try {
             // onDestroy sets cache to null, so a late call from the worker returns null here
             // instead of reading a closed cache.

@@ -165,7 +165,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The timestamp and "<unknown>" act as placeholders. onTrackStart replaces the name
+            // The timestamp and "<unknown>" act as placeholders. showSongName replaces the name
             // once a title is resolved.
             ringtone = new RingtoneModel(System.currentTimeMillis(), "<unknown>");
             ringtone.setPath(dataPath);
@@ -179,15 +179,15 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     }
 
     /**
-     * onTrackStart must run before onTrackEnd, because a digits-only file name is resolved through
-     * MediaStore there and dataPath is replaced with the real file path that the player then
-     * opens.
+     * showSongName must run before preparePlayer, because a digits-only file name is resolved
+     * through MediaStore there and dataPath is replaced with the real file path that the player
+     * then opens.
      */
     @Override
     public void loadAdsOrSetup() {
-        onTrackStart();
+        showSongName();
         loadBannerAds();
-        requestContactPermissions();
+        loadMediumAds();
         loadInterstitialAds();
         // Offline, the ads are retried only when the checkRewardInterval callback passes true.
         if(!NetworkUtils.isOnline(BestRingPlayLocalActivity.this)) {
@@ -195,18 +195,18 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 BestRingPlayLocalActivity.this::reloadAdsIfAllowed
             );
         }
-        onTrackEnd();
+        preparePlayer();
     }
 
     private void reloadAdsIfAllowed(boolean isAllow) {
         if(isAllow) {
             loadBannerAds();
-            requestContactPermissions();
+            loadMediumAds();
         }
     }
 
     // Loads the medium rectangle ad when online; otherwise the logo is shown in its place.
-    public void requestContactPermissions() {
+    public void loadMediumAds() {
         // The empty-container check stops a repeat call from reloadAdsIfAllowed from adding a
         // second AdView.
         if (NetworkUtils.isOnline(this) && mLayoutMediumAds != null && mLayoutMediumAds.getChildCount() == 0) {
@@ -222,33 +222,33 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    showAlreadyInCollectionDialog();
+                    showMediumAds();
                 }
             });
 
             adView.loadAd(adRequest);
             // The logo stays in place of the ad container until onAdLoaded swaps them.
-            pickContact();
+            showLogo();
         } else if (mLayoutMediumAds != null && mLayoutMediumAds.getChildCount() == 0) {
-            pickContact();
+            showLogo();
         }
     }
 
-    public void pickContact() {
+    public void showLogo() {
         if (mLayoutMediumAds != null) {
             mLayoutMediumAds.setVisibility(View.GONE);
             mImgLogo.setVisibility(View.VISIBLE);
         }
     }
 
-    public void showAlreadyInCollectionDialog() {
+    public void showMediumAds() {
         if (mLayoutMediumAds != null) {
             mLayoutMediumAds.setVisibility(View.VISIBLE);
             mImgLogo.setVisibility(View.GONE);
         }
     }
 
-    private void onTrackStart() {
+    private void showSongName() {
         if (TextUtils.isEmpty(dataPath)) {
             mTvSongs.setText(R.string.title_unknown);
             return;
@@ -259,7 +259,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 // A file name of only digits is treated as a MediaStore audio _ID. The lookup
                 // supplies the title and also rewrites dataPath and the ringtone path.
                 if (TextUtils.isDigitsOnly(songName)) {
-                    String title = createInterstitial(songName);
+                    String title = queryMediaTitle(songName);
                     if (!TextUtils.isEmpty(title)) {
                         mTvSongs.setText(title);
                         logSelectContent("DeepLinkSong", title);
@@ -282,14 +282,14 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         }
     }
 
-    private void onTrackEnd() {
+    private void preparePlayer() {
         // The app's own playlist player is stopped first so that two sources do not play at once.
         if(PlaylistManager.getInstance().isMediaPlayerActive()) {
             sendPlayerAction(".action.STOP");
         }
         try {
             // The spinner stays visible until onPrepared hides it.
-            ensureWriteSettingsPermission(true);
+            showLoading(true);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
             mediaPlayer.setOnPreparedListener(this);
@@ -311,7 +311,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         }
     }
 
-    private void onCollectionRenamed(ActionCallback actionCallback) {
+    private void withLocalFile(ActionCallback actionCallback) {
         if (dataPath == null || !dataPath.startsWith("content://")) {
             if (actionCallback != null) {
                 actionCallback.onAction();
@@ -345,8 +345,8 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                     Logger.debug("DCM", "======>file exist=" + tempPath);
                 } else {
                     ParcelFileDescriptor inputPFD = getContentResolver().openFileDescriptor(mediaUri, "r");
-                    FileInputStream mFileInputStream = new FileInputStream(inputPFD.getFileDescriptor());
-                    tempPath = FileUtils.saveStream(mFileInputStream, tempFile);
+                    FileInputStream inputStream = new FileInputStream(inputPFD.getFileDescriptor());
+                    tempPath = FileUtils.saveStream(inputStream, tempFile);
                     inputPFD.close();
                     Logger.debug("DCM", "======>file New=" + tempPath);
                 }
@@ -399,7 +399,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     @Override
     protected void onDestroy() {
         if (adView != null) adView.destroy();
-        onTrackError();
+        releasePlayer();
         Logger.debug("DCM", "======>isSetRingtone=" + isRingtoneSet +
             "==>mTempStringPath=" + tempPath);
         // A copy made in this session is deleted on exit unless one of the set-as callbacks
@@ -414,7 +414,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         super.onDestroy();
     }
 
-    private void onTrackError() {
+    private void releasePlayer() {
         // Stops the one-second progress loop before the player is released.
         progressHandler.removeCallbacksAndMessages(null);
         try {
@@ -437,32 +437,32 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         switch (v.getId()) {
             case R.id.btn_ringtone:
                 if (ringtone != null) {
-                    openWriteSettings();
-                    onCollectionRenamed(this::setAsRingtone);
+                    pausePlayback();
+                    withLocalFile(this::setAsRingtone);
                 }
                 break;
             case R.id.btn_alarm_sound:
                 if (ringtone != null) {
-                    openWriteSettings();
-                    onCollectionRenamed(this::setAsAlarm);
+                    pausePlayback();
+                    withLocalFile(this::setAsAlarm);
                 }
                 break;
             case R.id.btn_notification:
                 if (ringtone != null) {
-                    openWriteSettings();
-                    onCollectionRenamed(this::setAsNotification);
+                    pausePlayback();
+                    withLocalFile(this::setAsNotification);
                 }
                 break;
             case R.id.btn_contact_ringtone:
                 if (ringtone != null) {
-                    openWriteSettings();
-                    onCollectionRenamed(this::setAsContact);
+                    pausePlayback();
+                    withLocalFile(this::setAsContact);
                 }
                 break;
             case R.id.btn_cut:
                 if (ringtone != null) {
-                    openWriteSettings();
-                    onCollectionRenamed(this::cutCurrentRingtone);
+                    pausePlayback();
+                    withLocalFile(this::cutCurrentRingtone);
                 }
                 break;
             case R.id.btn_open_app:
@@ -483,7 +483,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 } else {
                     // The player is released on completion and set to null, so pressing play
                     // builds and prepares a new one.
-                    onTrackEnd();
+                    preparePlayer();
                 }
                 break;
             case R.id.btn_close:
@@ -535,7 +535,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     }
 
     //click btn_ringtone, btn_alarm_sound, btn_notification, btn_contact_ringtone, btn_cut
-    private void openWriteSettings() {
+    private void pausePlayback() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -553,15 +553,15 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         mSeekbar.setProgress(100f);
         mEqualizer.stopBars();
         // Completion releases the player, and the seekbar is pinned at 100.
-        onTrackError();
+        releasePlayer();
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         showToast(R.string.info_play_song_error);
-        onTrackError();
+        releasePlayer();
         exitActivity();
-        // Returning false makes MediaPlayer also call onCompletion. onTrackError then finds the
+        // Returning false makes MediaPlayer also call onCompletion. releasePlayer then finds the
         // player already null.
         return false;
     }
@@ -569,7 +569,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
     /**
      * true shows the spinner and hides the content; false does the reverse.
      */
-    private void ensureWriteSettingsPermission(boolean isShow) {
+    private void showLoading(boolean isShow) {
         if (isShow) {
             mProgressBar.setVisibility(View.VISIBLE);
             mLayoutContent.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        ensureWriteSettingsPermission(false);
+        showLoading(false);
         mEqualizer.animateBars();
         mediaPlayer.start();
         mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_pause)));
@@ -629,7 +629,7 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
                 // The loop reschedules itself every second until the position reaches the duration
                 // or the player is gone.
                 if (currentPosition < mediaPlayer.getDuration()) {
-                    onRateResult(currentPosition);
+                    showCurrentTime(currentPosition);
                     scheduleProgressUpdate();
                 }
             }
@@ -638,14 +638,14 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         }
     }
 
-    private void onRateResult(int currentPos) {
+    private void showCurrentTime(int currentPos) {
         // A position of 0 is skipped, so the display keeps "00:00".
         if (currentPos > 0) {
             try {
-                int endedTimeSongMinute = (int) ((currentPos / 1000) / 60);
-                int endedTimeSongSeconds = (int) ((currentPos / 1000) % 60);
-                String minute = String.valueOf(endedTimeSongMinute);
-                String seconds = String.valueOf(endedTimeSongSeconds);
+                int currentMinute = (int) ((currentPos / 1000) / 60);
+                int currentSeconds = (int) ((currentPos / 1000) % 60);
+                String minute = String.valueOf(currentMinute);
+                String seconds = String.valueOf(currentSeconds);
 
                 if (minute.length() < 2) minute = "0" + minute;
                 if (seconds.length() < 2) seconds = "0" + seconds;
@@ -665,24 +665,24 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
      * ringtone is set, it also moves dataPath and the ringtone path to the DATA column as a side
      * effect. The cursor is closed on every path.
      */
-    public String createInterstitial(String mediaStoreAudioId) {
-        Cursor c = null;
+    public String queryMediaTitle(String mediaStoreAudioId) {
+        Cursor cursor = null;
         try {
             if (null != mediaStoreAudioId) {
-                String[] proj = new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA};
+                String[] projection = new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA};
                 String selection = MediaStore.Audio.Media._ID + " = ?";
                 String[] selectionArgs = new String[]{mediaStoreAudioId};
-                c = this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    proj, selection, selectionArgs, null);
+                cursor = this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    projection, selection, selectionArgs, null);
 
-                if (c != null && c.moveToFirst()) {
-                    int titleIndex = c.getColumnIndex(proj[0]);
-                    int dataIndex = c.getColumnIndex(proj[1]);
-                    String title = c.getString(titleIndex);
-                    String stringPath = c.getString(dataIndex);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int titleIndex = cursor.getColumnIndex(projection[0]);
+                    int dataIndex = cursor.getColumnIndex(projection[1]);
+                    String title = cursor.getString(titleIndex);
+                    String path = cursor.getString(dataIndex);
                     if (ringtone != null) {
-                        dataPath = stringPath;
-                        ringtone.setPath(stringPath);
+                        dataPath = path;
+                        ringtone.setPath(path);
                     }
                     return title;
                 }
@@ -690,11 +690,11 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (c != null) {
+            if (cursor != null) {
                 try {
-                    c.close();
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                    cursor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -261,7 +261,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
                 break;
 
             case R.id.btn_close:
-                activity.requestContactPermissions();
+                activity.closePlayerPanel();
                 break;
 
             case R.id.btn_prev:
@@ -444,7 +444,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
 
         if (model != null) {
             mTvNowPlaying.setText(model.getName());
-            String author = activity.createInterstitial(model.getName());
+            String author = activity.pickUploader(model.getName());
             String path = model.getPath();
             if (!TextUtils.isEmpty(path) && !path.contains("best_ringtones_free")) {
                 mTvUploadedBy.setText(R.string.title_my_music);
@@ -481,12 +481,12 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
         mBtnLike.setLiked(isFavorite);
     }
 
-    public void onLikeUpdated(long id, boolean isFavorite){
+    public void setDownloaded(long id, boolean isDownloaded) {
         try {
             if (mBtnLike == null || activity == null) {
                 return;
             }
-            activity.dataManager.setDownloadedById(ringtoneList, id, isFavorite);
+            activity.dataManager.setDownloadedById(ringtoneList, id, isDownloaded);
             activity.runOnUiThread(() -> notifyPagerChanged());
         }catch (Exception e) {
             e.printStackTrace();

@@ -134,7 +134,7 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
 
     @Override
     public void initViews() {
-        chartId = mainActivity.getStoredTimestamp();
+        chartId = mainActivity.getChartCategoryId();
         cacheId = chartId == 0 ? -4L : chartId;
         mainActivity.setupRecyclerView(mRecyclerView, 3, false);
     }
