@@ -408,7 +408,7 @@ public class BestRingMainActivity extends BestRingFragmentActivity implements Vi
             dataManager.insertItem(4, ringtone);
         }
         dragDrop.setDownloaded(ringtone.getId(), true);
-        searchRingtone.setTrackFlag(ringtone.getId(), true);
+        searchRingtone.setTrackDownloaded(ringtone.getId(), true);
         searchRingtone.updateTrack(ringtone.getId(), false);
         callback.onAction();
     }

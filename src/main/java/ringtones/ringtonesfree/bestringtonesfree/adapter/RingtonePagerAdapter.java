@@ -43,7 +43,7 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
 
     public interface RingtoneActionListener {
 
-        void onPlay(final RingtoneModel ringtoneModel);
+        void onRate(final RingtoneModel ringtoneModel);
 
         void onDownload(final RingtoneModel ringtoneModel);
     }
@@ -87,13 +87,13 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
             params.width = itemSize;
             layoutOne.setLayoutParams(params);
         }
-        TextView tvRingtoneName = (TextView) view.findViewById(R.id.tv_ringtone_tag);
-        MaterialRatingBar rateRingtone = (MaterialRatingBar) view.findViewById(R.id.ringtone_rate_ratingBar);
-        rateRingtone.setIsIndicator(true);
+        TextView tvRingtoneTag = (TextView) view.findViewById(R.id.tv_ringtone_tag);
+        MaterialRatingBar ratingBar = (MaterialRatingBar) view.findViewById(R.id.ringtone_rate_ratingBar);
+        ratingBar.setIsIndicator(true);
         LinearLayout layoutReview = (LinearLayout) view.findViewById(R.id.layout_add_review);
 
         TextView tvRingtoneSize = (TextView) view.findViewById(R.id.tv_ringtone_file_size);
-        TextView tvRingtoneRate = (TextView) view.findViewById(R.id.tv_status_rate);
+        TextView tvRateStatus = (TextView) view.findViewById(R.id.tv_status_rate);
         ImageView btnDownload = (ImageView) view.findViewById(R.id.btn_download);
 
         final RingtoneModel ringtoneModel = ringtones.get(position);
@@ -111,13 +111,13 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
             layoutOne.setBackground(drawable);
         }
 
-        String rName = ringtoneModel.getTag();
+        String tag = ringtoneModel.getTag();
         // A null or empty tag, or "<unknown>" in any letter case, shows the localized unknown
         // title.
-        if (!TextUtils.isEmpty(rName) && !rName.equalsIgnoreCase("<unknown>")) {
-            tvRingtoneName.setText(rName);
+        if (!TextUtils.isEmpty(tag) && !tag.equalsIgnoreCase("<unknown>")) {
+            tvRingtoneTag.setText(tag);
         } else {
-            tvRingtoneName.setText(R.string.title_unknown);
+            tvRingtoneTag.setText(R.string.title_unknown);
         }
 
         tvRingtoneSize.setText(ringtoneModel.getSize());
@@ -132,20 +132,20 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
         // A rate of 0 hides the status text but still sets the bar to 0.
         int rate = ringtoneModel.getRates();
         int visibility = rate > 0 ? View.VISIBLE : View.GONE;
-        tvRingtoneRate.setVisibility(visibility);
-        rateRingtone.setRating(rate);
+        tvRateStatus.setVisibility(visibility);
+        ratingBar.setRating(rate);
 
         if (rate > 0) {
             try {
                 // A rate beyond the array length throws here. It is caught, and the text stays as
                 // inflated.
-                tvRingtoneRate.setText(statusArray[rate - 1]);
+                tvRateStatus.setText(statusArray[rate - 1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        layoutReview.setOnClickListener(v -> handlePlay(ringtoneModel, v));
+        layoutReview.setOnClickListener(v -> handleRate(ringtoneModel, v));
         return view;
     }
 
@@ -160,9 +160,9 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
         }
     }
 
-    private void handlePlay(final RingtoneModel ringtoneModel, View v) {
+    private void handleRate(final RingtoneModel ringtoneModel, View v) {
         if (listener != null) {
-            listener.onPlay(ringtoneModel);
+            listener.onRate(ringtoneModel);
         }
     }
 

@@ -560,7 +560,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
 
                 pagerAdapter.setListener(new RingtonePagerAdapter.RingtoneActionListener() {
                     @Override
-                    public void onPlay(RingtoneModel ringtone) {
+                    public void onRate(RingtoneModel ringtone) {
                         activity.showRateDialog(ringtone);
                     }
 

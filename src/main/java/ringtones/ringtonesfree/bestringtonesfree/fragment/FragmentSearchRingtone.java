@@ -115,13 +115,13 @@ public class FragmentSearchRingtone extends YPYFragment
         header = LayoutInflater.from(activity).
                 inflate(R.layout.item_header_search, null);
         historyDivider = header.findViewById(R.id.divider_history);
-        chipsList = (RecyclerView) header.findViewById(R.id.list_chips);
+        chipsList = header.findViewById(R.id.list_chips);
         historyTitle = header.findViewById(R.id.tv_history);
         setupChipsLayout();
     }
 
     private void setupChipsLayout() {
-        com.beloo.widget.chipslayoutmanager.ChipsLayoutManager chipsLayoutManager =
+        ChipsLayoutManager chipsLayoutManager =
                 ChipsLayoutManager.newBuilder(activity)
                         .setChildGravity(Gravity.TOP)
                         .setScrollingEnabled(true)
@@ -133,13 +133,13 @@ public class FragmentSearchRingtone extends YPYFragment
                         .build();
         chipsList.setLayoutManager(chipsLayoutManager);
         // Both spacing arguments read the same dimension, so chips get the same gap on both axes.
-        int spanCount = activity.getResources()
+        int horizontalSpace = activity.getResources()
                 .getDimensionPixelOffset(R.dimen.small_margin);
-        int spanSpace = activity.getResources()
+        int verticalSpace = activity.getResources()
                 .getDimensionPixelOffset(R.dimen.small_margin);
-        SpacingItemDecoration onlyLastDecoration =
-                new SpacingItemDecoration(spanCount, spanSpace);
-        chipsList.addItemDecoration(onlyLastDecoration);
+        SpacingItemDecoration spacingDecoration =
+                new SpacingItemDecoration(horizontalSpace, verticalSpace);
+        chipsList.addItemDecoration(spacingDecoration);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class FragmentSearchRingtone extends YPYFragment
                 mListHistoryView.setAdapter(historyAdapter);
                 // Removes the tapped entry from the same cached list that supplies history, then
                 // refreshes on the UI thread.
-                historyAdapter.setListener(this::saveKeywordInBackground);
+                historyAdapter.setListener(this::deleteKeywordInBackground);
                 historyAdapter.setOnItemClickListener(this::onHistoryClick);
             }
             if (hasKeywords || (keywords != null && keywords.size() != 0) ||
@@ -244,19 +244,19 @@ public class FragmentSearchRingtone extends YPYFragment
         updateHistoryVisibility();
     }
 
-    private void saveKeywordInBackground(HotKeywordModel hotKeywordModel) {
-        ThreadPoolManager.getInstance().getWorkerPool().execute(() -> saveKeyword(hotKeywordModel));
+    private void deleteKeywordInBackground(HotKeywordModel hotKeywordModel) {
+        ThreadPoolManager.getInstance().getWorkerPool().execute(() -> deleteKeyword(hotKeywordModel));
     }
 
     /**
      * Worker thread: list removal happens here, view refresh is posted back to the UI thread.
      */
-    private void saveKeyword(HotKeywordModel hotKeywordModel) {
+    private void deleteKeyword(HotKeywordModel hotKeywordModel) {
         activity.dataManager.removeItem(17, hotKeywordModel);
-        activity.runOnUiThread(this::refreshAfterSave);
+        activity.runOnUiThread(this::refreshAfterDelete);
     }
 
-    private void refreshAfterSave() {
+    private void refreshAfterDelete() {
         refreshViews();
     }
 
@@ -319,18 +319,18 @@ public class FragmentSearchRingtone extends YPYFragment
                 tracks = filtered;
             }
         }
-        ArrayList<RingtoneModel> finalTracks1 = tracks;
-        ArrayList<RingtoneModel> finalExtraData2 = extraData;
-        activity.runOnUiThread(() -> showSearchResults(finalTracks1, finalExtraData2, saveKeyToHistory));
+        ArrayList<RingtoneModel> finalTracks = tracks;
+        ArrayList<RingtoneModel> finalExtraData = extraData;
+        activity.runOnUiThread(() -> showSearchResults(finalTracks, finalExtraData, saveKeyToHistory));
     }
 
     /**
      * refreshViews runs only when a history entry was added, so that the new entry shows.
      */
-    private void showSearchResults(ArrayList<RingtoneModel> finalTracks1, ArrayList<RingtoneModel> finalExtraData2, boolean saveKeyToHistory) {
+    private void showSearchResults(ArrayList<RingtoneModel> tracks, ArrayList<RingtoneModel> extraData, boolean saveKeyToHistory) {
         updateHistoryVisibility();
         if (mProgressBar != null) mProgressBar.setVisibility(View.GONE);
-        showResults(finalTracks1, finalExtraData2);
+        showResults(tracks, extraData);
         if (saveKeyToHistory) {
             refreshViews();
         }
@@ -590,25 +590,23 @@ public class FragmentSearchRingtone extends YPYFragment
                 extraTracks.addAll(tracks);
             }
         }
-        ArrayList<RingtoneModel> finalTracks = tracks;
-        int finalSize = size;
-        activity.runOnUiThread(() -> appendPage(finalSize, finalTracks));
+        activity.runOnUiThread(() -> appendPage(size, tracks));
     }
 
     /**
      * A destroyed fragment, an empty or failed page, or missing tracks stops paging.
      * setStartAddingPage(false) runs in every case so the list can request a further page.
      */
-    private void appendPage(int finalSize, ArrayList<RingtoneModel> finalTracks) {
+    private void appendPage(int pageSize, ArrayList<RingtoneModel> page) {
         try {
             hideFooter();
-            if (destroyed || finalSize <= 0 || tracks == null) {
+            if (destroyed || pageSize <= 0 || tracks == null) {
                 canLoadMore = false;
                 mListViewTrack.setAllowAddPage(false);
             } else {
-                int size = finalTracks.size();
+                int size = page.size();
                 synchronized (tracks) {
-                    tracks.addAll(finalTracks);
+                    tracks.addAll(page);
                 }
                 if (size < 20) {
                     canLoadMore = false;
@@ -642,9 +640,9 @@ public class FragmentSearchRingtone extends YPYFragment
      * Callable off the UI thread; only the row refresh is posted to it. A negative index means the
      * track is not in the list.
      */
-    public void refreshTrack(long trackId, boolean onlyInsertQueue) {
+    public void refreshTrack(long trackId, boolean isFavorite) {
         if (activity != null && tracks != null && tracks.size() > 0) {
-            int index = activity.dataManager.setFavoriteById(tracks, trackId, onlyInsertQueue);
+            int index = activity.dataManager.setFavoriteById(tracks, trackId, isFavorite);
             if (index >= 0) {
                 activity.runOnUiThread(() -> notifyItemChanged(index));
             }
@@ -663,11 +661,11 @@ public class FragmentSearchRingtone extends YPYFragment
     }
 
     /**
-     * secondView refreshes every row; otherwise only the matching row is refreshed, if found.
+     * refreshAll refreshes every row; otherwise only the matching row is refreshed, if found.
      */
-    public void updateTrack(final long trackId, final boolean secondView) {
+    public void updateTrack(final long trackId, final boolean refreshAll) {
         if (activity == null || tracks == null || tracks.size() <= 0) return;
-        if (secondView) {
+        if (refreshAll) {
             notifyData();
         } else {
             int index = activity.dataManager.indexOfId(tracks, trackId);
@@ -677,9 +675,9 @@ public class FragmentSearchRingtone extends YPYFragment
         }
     }
 
-    public void setTrackFlag(long flag, boolean append) {
+    public void setTrackDownloaded(long trackId, boolean isDownloaded) {
         if (activity != null && tracks != null && tracks.size() > 0) {
-            activity.dataManager.setDownloadedById(tracks, flag, append);
+            activity.dataManager.setDownloadedById(tracks, trackId, isDownloaded);
         }
     }
 
