@@ -28,27 +28,20 @@ public class RingtoneApi implements AppConstants {
     /**
      * %1$s takes the method name.
      */
-    private static final String LOCALHOST = "http://api.example/ringtone_api_v3/api.php?method=%1$s";
-    /**
-     * This is the same text as API_KEY_PARAM + API_KEY. Both forms are used below, so change them
-     * together.
-     */
-    private static final String LOCALHOST2 = "&api_key=YOUR_API_KEY";
+    private static final String API_URL = "http://api.example/ringtone_api_v3/api.php?method=%1$s";
+    private static final String API_KEY_QUERY = API_KEY_PARAM + API_KEY;
 
     private static final String REQ_PUT_RATE = "addRateRingtone";
 
     public static ResultModel<CategoryModel> getCategories(Context context) {
         try {
-            // Builds the same URL as LOCALHOST, with the key and language written inline.
-            String idMethod = String.format("http://api.example/ringtone_api_v3/api.php?method=%1$s", "getCategories");
-            String idLang = "&hl=" + getLanguageTag();
-            String urlString = idMethod + "&api_key=YOUR_API_KEY" + idLang;
+            String methodUrl = String.format(API_URL, "getCategories");
+            String langParam = "&hl=" + getLanguageTag();
+            String urlString = methodUrl + API_KEY_QUERY + langParam;
             Logger.debug("DCM", "==========>getListCategoryModel=" + urlString);
 
-            ResultModel<CategoryModel> result =
-                    JsonParser.parse(FileDownloader.openStream(context, urlString), new TypeToken<ResultModel<CategoryModel>>() {
-                    }.getType());
-            return result;
+            return JsonParser.parse(FileDownloader.openStream(context, urlString), new TypeToken<ResultModel<CategoryModel>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -57,15 +50,13 @@ public class RingtoneApi implements AppConstants {
 
     public static ResultModel<HotKeywordModel> getHotKeywords(Context context) {
         try {
-            String idMethod = String.format("http://api.example/ringtone_api_v3/api.php?method=%1$s", "hotKeyword");
-            String idLang = "&hl=" + getLanguageTag();
-            String urlString = idMethod + "&api_key=YOUR_API_KEY" + idLang;
+            String methodUrl = String.format(API_URL, "hotKeyword");
+            String langParam = "&hl=" + getLanguageTag();
+            String urlString = methodUrl + API_KEY_QUERY + langParam;
             Logger.debug("DCM", "==========>getListHotKeywordModel=" + urlString);
 
-            ResultModel<HotKeywordModel> result =
-                    JsonParser.parse(FileDownloader.openStream(context, urlString), new TypeToken<ResultModel<HotKeywordModel>>() {
-                    }.getType());
-            return result;
+            return JsonParser.parse(FileDownloader.openStream(context, urlString), new TypeToken<ResultModel<HotKeywordModel>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -74,8 +65,8 @@ public class RingtoneApi implements AppConstants {
 
     public static ResultModel<AppModel> getMoreApps(Context context) {
         try {
-            String path = String.format(LOCALHOST, "getMoreApps");
-            path += API_KEY_PARAM + API_KEY;
+            String path = String.format(API_URL, "getMoreApps");
+            path += API_KEY_QUERY;
             Logger.debug("DCM", "==========>getListMoreApps=" + path);
             return JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AppModel>>() {
             }.getType());
@@ -90,50 +81,49 @@ public class RingtoneApi implements AppConstants {
      *
      * @param order   Kieu sap xep cua List Ringtone
      */
-    public static ResultModel<RingtoneModel> getRingtonesByCategory(Context context, int p, int length, long catId, int isTop, String order) {
-        return getRingtones(context, null, p, length, order, catId, isTop);
+    public static ResultModel<RingtoneModel> getRingtonesByCategory(Context context, int offset, int limit, long catId, int isTop, String order) {
+        return getRingtones(context, null, offset, limit, order, catId, isTop);
     }
 
     /**
      * Search always orders by "rating" and applies no category or top filter.
      */
-    public static ResultModel<RingtoneModel> searchRingtones(Context context, String query, int p, int length) {
-        return getRingtones(context, query, p, length, "rating", 0, 0);
+    public static ResultModel<RingtoneModel> searchRingtones(Context context, String query, int offset, int limit) {
+        return getRingtones(context, query, offset, limit, "rating", 0, 0);
     }
 
-    public static ResultModel<RingtoneModel> getRingtonesPage(Context context, int p, int length, String order) {
-        return getRingtones(context, null, p, length, order, 0, 0);
+    public static ResultModel<RingtoneModel> getRingtonesPage(Context context, int offset, int limit, String order) {
+        return getRingtones(context, null, offset, limit, order, 0, 0);
     }
 
     /**
      * Parameter order: order, offset, limit, hl, then cat_id and is_top only when positive, then
-     * the encoded q. For example, order "rating", p 20, length 10 and catId 5 give
+     * the encoded q. For example, order "rating", offset 20, limit 10 and catId 5 give
      * "&order=rating&offset=20&limit=10&hl=EN&cat_id=5". Only q is URL-encoded.
      */
     private static ResultModel<RingtoneModel> getRingtones(Context context,
                                                            String q,
-                                                           int p,
-                                                           int length,
+                                                           int offset,
+                                                           int limit,
                                                            String order,
                                                            long catId,
                                                            int isTop) {
         try {
             StringBuilder sb = new StringBuilder();
 
-            String path = String.format(LOCALHOST, "getRingtones");
+            String path = String.format(API_URL, "getRingtones");
             sb.append(path);
 
-            sb.append(LOCALHOST2);
+            sb.append(API_KEY_QUERY);
 
             String orderParam = "&order=" + order;
             sb.append(orderParam);
 
-            // p is sent as a row offset, not a page number.
-            String pageParam = "&offset=" + p;
-            sb.append(pageParam);
+            String offsetParam = "&offset=" + offset;
+            sb.append(offsetParam);
 
-            String lengthParam = "&limit=" + length;
-            sb.append(lengthParam);
+            String limitParam = "&limit=" + limit;
+            sb.append(limitParam);
 
             String localeParam = "&hl=" + getLanguageTag();
             sb.append(localeParam);
@@ -175,17 +165,15 @@ public class RingtoneApi implements AppConstants {
 
     public static ResultModel<RateModel> rateRingtone(Context context, String deviceId, long id, float rate) {
         try {
-            String path = String.format(LOCALHOST, REQ_PUT_RATE);
+            String path = String.format(API_URL, REQ_PUT_RATE);
             String deviceParam = "&dev_id=" + deviceId;
             // The float goes in as Java prints it, e.g. 4.5 becomes "4.5".
             String rateParam = "&rate=" + rate;
             String rowParam = "&ringtone_id=" + id;
-            path += LOCALHOST2 + deviceParam + rateParam + rowParam;
+            path += API_KEY_QUERY + deviceParam + rateParam + rowParam;
 
-            ResultModel<RateModel> result =
-                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<RateModel>>() {
-                    }.getType());
-            return result;
+            return JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<RateModel>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -194,14 +182,12 @@ public class RingtoneApi implements AppConstants {
 
     public static ResultModel<AbstractModel> updateDownloadCount(Context context, long id) {
         try {
-            String path = String.format(LOCALHOST, "updateDownloadCount");
+            String path = String.format(API_URL, "updateDownloadCount");
             String rowParam = "&ringtone_id=" + id;
-            path += LOCALHOST2 + rowParam;
+            path += API_KEY_QUERY + rowParam;
 
-            ResultModel<AbstractModel> result =
-                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
-                    }.getType());
-            return result;
+            return JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -210,14 +196,12 @@ public class RingtoneApi implements AppConstants {
 
     public static ResultModel<AbstractModel> updateListenCount(Context context, long id) {
         try {
-            String path = String.format(LOCALHOST, "updateListenCount");
+            String path = String.format(API_URL, "updateListenCount");
             String rowParam = "&ringtone_id=" + id;
-            path += LOCALHOST2 + rowParam;
+            path += API_KEY_QUERY + rowParam;
 
-            ResultModel<AbstractModel> result =
-                    JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
-                    }.getType());
-            return result;
+            return JsonParser.parse(FileDownloader.openStream(context, path), new TypeToken<ResultModel<AbstractModel>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -227,11 +211,10 @@ public class RingtoneApi implements AppConstants {
     /**
      * Returns "US" only when reading the locale throws. An empty country comes back as is.
      */
-    public static String getCountry2() {
+    public static String getCountry() {
         try {
             Locale locale = Locale.getDefault();
-            String country = locale.getCountry();
-            return country;
+            return locale.getCountry();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,16 +244,16 @@ public class RingtoneApi implements AppConstants {
     }
 
     // Cursor - noi luu cac Audio neu my handset
-    public static ResultModel<RingtoneModel> queryDeviceRingtones(Context mAct, int sort, String keyword) {
+    public static ResultModel<RingtoneModel> queryDeviceRingtones(Context context, int sort, String keyword) {
         ResultModel<RingtoneModel> result = null;
 
-        int fileId = 0;
-        int fileName = 0;
-        int duration = 0;
-        int fileArt = 0;
+        int idColumn = 0;
+        int titleColumn = 0;
+        int durationColumn = 0;
+        int artistColumn = 0;
         Cursor cursor = null;
         try {
-            String[] mKey = new String[]{
+            String[] projection = new String[]{
                     MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.ARTIST,
                     MediaStore.Audio.Media.TITLE,
@@ -281,19 +264,19 @@ public class RingtoneApi implements AppConstants {
 
             // Sort values 0 to 3 select title or modified date, ascending or descending. Any other
             // value leaves the provider's default order.
-            String sortAlbum = null;
+            String sortOrder = null;
             if (sort == 0) {
-                sortAlbum = MediaStore.Audio.Media.TITLE + " ASC";
+                sortOrder = MediaStore.Audio.Media.TITLE + " ASC";
             } else if (sort == 1) {
-                sortAlbum = MediaStore.Audio.Media.TITLE + " DESC";
+                sortOrder = MediaStore.Audio.Media.TITLE + " DESC";
             } else if (sort == 2) {
-                sortAlbum = MediaStore.Audio.Media.DATE_MODIFIED + " ASC";
+                sortOrder = MediaStore.Audio.Media.DATE_MODIFIED + " ASC";
             } else if (sort == 3) {
-                sortAlbum = MediaStore.Audio.Media.DATE_MODIFIED + " DESC";
+                sortOrder = MediaStore.Audio.Media.DATE_MODIFIED + " DESC";
             }
 
             // Only music files count, and paths containing "best_ringtones_free" are left out.
-            String Selection = MediaStore.Audio.Media.IS_MUSIC + " = 1 and " +
+            String selection = MediaStore.Audio.Media.IS_MUSIC + " = 1 and " +
                     MediaStore.Audio.Media.DATA + " not like '%" + "best_" + "ringtones_" + "free%'";
 
             if (!TextUtils.isEmpty(keyword)) {
@@ -304,27 +287,27 @@ public class RingtoneApi implements AppConstants {
                 String sqlQ2 = MediaStore.Audio.Media.ARTIST + " like '%" + q + "%'";
                 String sqlQ3 = MediaStore.Audio.Media.DATA + " like '%" + q + "%'";
                 // The keyword matches the title, the artist or the file path.
-                Selection += " and ( " + sqlQ1 + " or " + sqlQ2 + " or " + sqlQ3 + ")";
+                selection += " and ( " + sqlQ1 + " or " + sqlQ2 + " or " + sqlQ3 + ")";
             }
 
-            cursor = mAct.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mKey, Selection, null, sortAlbum);
+            cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, null, sortOrder);
 
             // A null or empty cursor leaves the result null rather than an empty list.
             if (cursor != null && cursor.getCount() > 0) {
-                fileArt = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
-                fileName = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                duration = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
-                fileId = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
-                int mData = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
 
                 ArrayList<RingtoneModel> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    final String path = cursor.getString(mData);
-                    final long id = cursor.getLong(fileId);
+                    final String path = cursor.getString(dataColumn);
+                    final long id = cursor.getLong(idColumn);
 
-                    final String artist = cursor.getString(fileArt);
-                    final String name = cursor.getString(fileName);
-                    final long dur = cursor.getLong(duration);
+                    final String artist = cursor.getString(artistColumn);
+                    final String name = cursor.getString(titleColumn);
+                    final long dur = cursor.getLong(durationColumn);
 
                     File f = new File(path);
                     // Rows whose file is no longer on disk are skipped.
@@ -368,14 +351,14 @@ public class RingtoneApi implements AppConstants {
         Cursor cursor = null;
         try {
             // The count(...) projection yields a single row holding the total.
-            String[] mKey = new String[]{
+            String[] projection = new String[]{
                     "count(" + MediaStore.Audio.Media._ID + ")"
             };
 
-            String Selection = MediaStore.Audio.Media.IS_MUSIC + " = 1 and " +
+            String selection = MediaStore.Audio.Media.IS_MUSIC + " = 1 and " +
                     MediaStore.Audio.Media.DATA + " not like '%" + "best_" + "ringtones_" + "free%'";
 
-            cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mKey, Selection, null, null);
+            cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 ringCount = cursor.getInt(0);
             }

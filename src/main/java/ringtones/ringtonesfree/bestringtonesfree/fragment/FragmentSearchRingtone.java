@@ -364,7 +364,7 @@ public class FragmentSearchRingtone extends YPYFragment
                     int size = result != null ? result.size() : 0;
                     if (size == 0) {
                         // nothing found: fall back to trending ringtones
-                        activity.logSelectContent("KeyWordNoResult", keyword + "_" + RingtoneApi.getCountry2());
+                        activity.logSelectContent("KeyWordNoResult", keyword + "_" + RingtoneApi.getCountry());
                         // Fallback: the trending category sorted by "rating". trendingSearch
                         // becomes true only if that returns items.
                         long trendingCategoryId = activity.dataManager.getTrendingCategoryId();
