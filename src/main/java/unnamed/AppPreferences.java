@@ -62,8 +62,7 @@ public class AppPreferences {
     public static boolean isRateApp(Context context) {
         final String KEY = "rate_app";
         String value = getString(context, KEY, "false");
-        boolean isRateApp = Boolean.parseBoolean(value);
-        return isRateApp;
+        return Boolean.parseBoolean(value);
     }
 
     public static void setDontShowAgain(Context context, boolean isDontShowAgain) {
@@ -75,8 +74,7 @@ public class AppPreferences {
     public static boolean isDontShowAgain(Context context) {
         final String KEY = "dont_show_again";
         String value = getString(context, KEY, "false");
-        boolean isDontShowAgain = Boolean.parseBoolean(value);
-        return isDontShowAgain;
+        return Boolean.parseBoolean(value);
     }
 
     public static void setPivotTime(Context context, long pivotTime) {
@@ -91,8 +89,7 @@ public class AppPreferences {
     public static long getPivotTime(Context context) {
         final String KEY = "pivot_time";
         String value = getString(context, KEY, "0");
-        long pivotTime = Long.parseLong(value);
-        return pivotTime;
+        return Long.parseLong(value);
     }
 
     /**
@@ -107,8 +104,7 @@ public class AppPreferences {
 
     public static String getFilter(Context context) {
         final String KEY = "filter";
-        String value = getString(context, KEY, "most_popular");
-        return value;
+        return getString(context, KEY, "most_popular");
     }
 
     public static void setGenreFilter(Context context, String genreFilter) {
@@ -119,8 +115,7 @@ public class AppPreferences {
 
     public static String getGenreFilter(Context context) {
         final String KEY = "genre_filter";
-        String value = getString(context, KEY, "most_popular");
-        return value;
+        return getString(context, KEY, "most_popular");
     }
 
     public static void setCountOpenApp(Context context, int repeat) {
@@ -132,8 +127,7 @@ public class AppPreferences {
     public static int getCountOpenApp(Context context) {
         final String KEY = "count_open_app";
         String value = getString(context, KEY, "0");
-        int number = Integer.parseInt(value);
-        return number;
+        return Integer.parseInt(value);
     }
 
     /**
@@ -149,8 +143,7 @@ public class AppPreferences {
     public static int getRepeatCount(Context context) {
         final String KEY = "repeat1";
         String value = getString(context, KEY, "0");
-        int repeatCount = Integer.parseInt(value);
-        return repeatCount;
+        return Integer.parseInt(value);
     }
 
     public static void setFilterHelps(Context context, boolean isDBHelperPopulated) {
@@ -162,8 +155,7 @@ public class AppPreferences {
     public static boolean isFilterHelps(Context context) {
         final String KEY = "filter_helps";
         String value = getString(context, KEY, "false");
-        boolean isDBHelperPopulated = Boolean.parseBoolean(value);
-        return isDBHelperPopulated;
+        return Boolean.parseBoolean(value);
     }
 
     public static void setAgreeTerm(Context context, boolean isAgreeTerm) {
@@ -175,8 +167,7 @@ public class AppPreferences {
     public static boolean isAgreeTerm(Context context) {
         final String KEY = "agree_term";
         String value = getString(context, KEY, "false");
-        boolean isAgreeWithTerm = Boolean.parseBoolean(value);
-        return isAgreeWithTerm;
+        return Boolean.parseBoolean(value);
     }
 
     public static void setArrange(Context context, int arrange) {
@@ -188,8 +179,7 @@ public class AppPreferences {
     public static int getArrange(Context context) {
         final String KEY = "arrange";
         String value = getString(context, KEY, "0");
-        int arrangeValue = Integer.parseInt(value);
-        return arrangeValue;
+        return Integer.parseInt(value);
     }
 
     public static void setIntro(Context context, boolean showIntro) {
@@ -204,8 +194,7 @@ public class AppPreferences {
     public static boolean isIntro(Context context) {
         final String KEY = "intro";
         String value = getString(context, KEY, "true");
-        boolean showIntro = Boolean.parseBoolean(value);
-        return showIntro;
+        return Boolean.parseBoolean(value);
     }
 
     public static void setPivotTimeAds(Context context, long pivotTimeAds) {
@@ -217,8 +206,7 @@ public class AppPreferences {
     public static long getPivotTimeAds(Context context) {
         final String KEY = "pivot_time_ads";
         String value = getString(context, KEY, "0");
-        long pivotTimeAds = Long.parseLong(value);
-        return pivotTimeAds;
+        return Long.parseLong(value);
     }
 
     public static void setDialogRemoveAds(Context context, long dialogRemoveAds) {
@@ -230,8 +218,7 @@ public class AppPreferences {
     public static long getDialogRemoveAds(Context context) {
         final String KEY = "dialog_remove_ads1";
         String value = getString(context, KEY, "0");
-        long dialogRemoveAds = Long.parseLong(value);
-        return dialogRemoveAds;
+        return Long.parseLong(value);
     }
 
     public static void setCountClickCatOpenAds(Context context, long countClickCatOpenAds) {
@@ -243,8 +230,7 @@ public class AppPreferences {
     public static long getCountClickCatOpenAds(Context context) {
         final String KEY = "count_click_cat_open_ads";
         String value = getString(context, KEY, "0");
-        long countClickCatOpenAds = Long.parseLong(value);
-        return countClickCatOpenAds;
+        return Long.parseLong(value);
     }
 
     public static void setCountClickRingOpenAds(Context context, long countClickRingOpenAds) {
@@ -256,8 +242,7 @@ public class AppPreferences {
     public static long getCountClickRingOpenAds(Context context) {
         final String KEY = "count_click_ring_open_ads";
         String value = getString(context, KEY, "0");
-        long countClickRingOpenAds = Long.parseLong(value);
-        return countClickRingOpenAds;
+        return Long.parseLong(value);
     }
 
     public static void setCountClickCollectOpenAds(Context context, long countClickCollectOpenAds) {
@@ -269,8 +254,7 @@ public class AppPreferences {
     public static long getCountClickCollectOpenAds(Context context) {
         final String KEY = "count_click_collect_open_ads";
         String value = getString(context, KEY, "0");
-        long countClickCollectOpenAds = Long.parseLong(value);
-        return countClickCollectOpenAds;
+        return Long.parseLong(value);
     }
 
     public static void setCountOtherAds(Context context, long countOtherAds) {
@@ -282,8 +266,7 @@ public class AppPreferences {
     public static long getCountOtherAds(Context context) {
         final String KEY = "count_other_ads";
         String value = getString(context, KEY, "0");
-        long countClickCollectOpenAds = Long.parseLong(value);
-        return countClickCollectOpenAds;
+        return Long.parseLong(value);
     }
 
     public static void setPivotRewardAds(Context context, long pivotRewardAds) {
@@ -295,7 +278,6 @@ public class AppPreferences {
     public static long getPivotRewardAds(Context context) {
         final String KEY = "pivot_reward_ads1";
         String value = getString(context, KEY, "0");
-        long pivotRewardAds = Long.parseLong(value);
-        return pivotRewardAds;
+        return Long.parseLong(value);
     }
 }

@@ -49,13 +49,11 @@ public class RemoteConfigManager {
     public void fetch(final ActionCallback callback) {
         try {
             if (this.remoteConfig != null) {
-                final RemoteConfigManager self = this;
-
                 remoteConfig.fetch(fetchIntervalSeconds)
                         .addOnCompleteListener(
                                 this.activity,
-                                task -> self.onFetchComplete(callback, task))
-                        .addOnFailureListener(e -> self.onFetchFailed(e));
+                                task -> onFetchComplete(callback, task))
+                        .addOnFailureListener(e -> onFetchFailed(e));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -642,8 +642,8 @@ public class BestRingPlayLocalActivity extends BestRingFragmentActivity implemen
         // A position of 0 is skipped, so the display keeps "00:00".
         if (currentPos > 0) {
             try {
-                int currentMinute = (int) ((currentPos / 1000) / 60);
-                int currentSeconds = (int) ((currentPos / 1000) % 60);
+                int currentMinute = (currentPos / 1000) / 60;
+                int currentSeconds = (currentPos / 1000) % 60;
                 String minute = String.valueOf(currentMinute);
                 String seconds = String.valueOf(currentSeconds);
 

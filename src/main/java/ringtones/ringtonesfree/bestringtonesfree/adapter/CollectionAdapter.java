@@ -104,8 +104,7 @@ public class CollectionAdapter extends BaseListAdapter<CollectionModel> implemen
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_list_card_collection, parent, false);
-        CollectionHolder collectionHolder = new CollectionHolder(itemView);
-        return collectionHolder;
+        return new CollectionHolder(itemView);
     }
 
     public class CollectionHolder extends RecyclerView.ViewHolder {

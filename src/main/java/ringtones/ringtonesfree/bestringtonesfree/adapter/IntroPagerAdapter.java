@@ -37,7 +37,7 @@ public class IntroPagerAdapter extends PagerAdapter implements AppConstants {
         // compares by identity.
         View view = inflater.inflate(R.layout.item_intro, container, false);
         container.addView(view);
-        ImageView imgHelp = (ImageView) view.findViewById(R.id.img_help);
+        ImageView imgHelp = view.findViewById(R.id.img_help);
         imgHelp.setImageResource(images[position]);
         return view;
     }

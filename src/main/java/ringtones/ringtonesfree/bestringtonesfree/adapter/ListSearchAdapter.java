@@ -85,8 +85,7 @@ public class ListSearchAdapter extends BaseListAdapter<HotKeywordModel> {
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_keyword_search, parent, false);
-        KeywordHolder holder = new KeywordHolder(view);
-        return holder;
+        return new KeywordHolder(view);
     }
 
     public class KeywordHolder extends RecyclerView.ViewHolder {

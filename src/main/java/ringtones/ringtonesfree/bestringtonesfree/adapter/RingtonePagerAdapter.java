@@ -79,7 +79,7 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_playing_ringtone, container, false);
         container.addView(view);
-        RelativeLayout layoutOne = (RelativeLayout) view.findViewById(R.id.layout_one_ringtone);
+        RelativeLayout layoutOne = view.findViewById(R.id.layout_one_ringtone);
         // An itemSize of zero or less keeps the layout's own size.
         if (itemSize > 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutOne.getLayoutParams();
@@ -87,14 +87,14 @@ public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
             params.width = itemSize;
             layoutOne.setLayoutParams(params);
         }
-        TextView tvRingtoneTag = (TextView) view.findViewById(R.id.tv_ringtone_tag);
-        MaterialRatingBar ratingBar = (MaterialRatingBar) view.findViewById(R.id.ringtone_rate_ratingBar);
+        TextView tvRingtoneTag = view.findViewById(R.id.tv_ringtone_tag);
+        MaterialRatingBar ratingBar = view.findViewById(R.id.ringtone_rate_ratingBar);
         ratingBar.setIsIndicator(true);
-        LinearLayout layoutReview = (LinearLayout) view.findViewById(R.id.layout_add_review);
+        LinearLayout layoutReview = view.findViewById(R.id.layout_add_review);
 
-        TextView tvRingtoneSize = (TextView) view.findViewById(R.id.tv_ringtone_file_size);
-        TextView tvRateStatus = (TextView) view.findViewById(R.id.tv_status_rate);
-        ImageView btnDownload = (ImageView) view.findViewById(R.id.btn_download);
+        TextView tvRingtoneSize = view.findViewById(R.id.tv_ringtone_file_size);
+        TextView tvRateStatus = view.findViewById(R.id.tv_status_rate);
+        ImageView btnDownload = view.findViewById(R.id.btn_download);
 
         final RingtoneModel ringtoneModel = ringtones.get(position);
 

@@ -64,8 +64,7 @@ public class TopCategoryAdapter extends BaseListAdapter<CategoryModel> implement
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_top_category, parent, false);
-        TopCategoryHolder topCategoryHolder = new TopCategoryHolder(view);
-        return topCategoryHolder;
+        return new TopCategoryHolder(view);
     }
 
     /**

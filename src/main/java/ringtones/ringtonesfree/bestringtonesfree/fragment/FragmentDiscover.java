@@ -1,6 +1,5 @@
 package ringtones.ringtonesfree.bestringtonesfree.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -32,7 +31,7 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
         View viewHeader = null;
         if (topCharts != null && topCharts.size() > 0) {
             viewHeader = LayoutInflater.from(mainActivity).inflate(R.layout.item_header_category, null);
-            RecyclerView recyclerView = (RecyclerView) viewHeader.findViewById(R.id.list_top_datas);
+            RecyclerView recyclerView = viewHeader.findViewById(R.id.list_top_datas);
             Drawable itemDecoration = null;
             try {
                 itemDecoration = mainActivity.getResources().getDrawable(R.drawable.alpha_divider_hori);
@@ -41,7 +40,7 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
             }
             mainActivity.setupHorizontalList(recyclerView, itemDecoration);
             int itemSpace = mainActivity.getResources().getDimensionPixelOffset(R.dimen.small_margin);
-            int itemWidth = (int) ((mainActivity.getScreenWidth() - itemSpace * 6) / 3);
+            int itemWidth = (mainActivity.getScreenWidth() - itemSpace * 6) / 3;
             topAdapter = new TopCategoryAdapter(mainActivity, topCharts, itemWidth);
             topAdapter.setOnItemClickListener(this::onTopCategoryClick);
             recyclerView.setAdapter(topAdapter);
@@ -86,7 +85,7 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
     public ResultModel<CategoryModel> loadOnlineData() {
         try {
             if (NetworkUtils.isOnline(mainActivity)) {
-                ResultModel<CategoryModel> resultModel = RingtoneApi.getCategories((Context) mainActivity);
+                ResultModel<CategoryModel> resultModel = RingtoneApi.getCategories(mainActivity);
                 if (resultModel != null && resultModel.isResultOk()) {
                     mainActivity.saveCategories(resultModel.getListModels());
 
@@ -115,7 +114,7 @@ public class FragmentDiscover extends BestRingListFragment<CategoryModel> {
     @Override
     public void initViews() {
         int itemSpace = mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        itemWidth = (int) ((mainActivity.getScreenWidth() - itemSpace * 5) / 2);
+        itemWidth = (mainActivity.getScreenWidth() - itemSpace * 5) / 2;
 
         int spanCount = 2;
         mainActivity.setupRecyclerView(mRecyclerView, spanCount, true);

@@ -27,7 +27,7 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
     private OptionsSheet optionsDialog;
 
     /**
-     * headerView is set by initHeader. If this runs before onViewReady, the adapter is built with
+     * headerView is set by initHeader. If this runs before initViews, the adapter is built with
      * a null header.
      */
     @Override
@@ -66,7 +66,7 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
             case R.id.btn_add_collection:
                 // Opens the editor in create mode with no collection and no ringtone. The list
                 // reloads only after the editor calls back.
-                mainActivity.showCollectionEditor(false, (CollectionModel) null, (RingtoneModel) null,
+                mainActivity.showCollectionEditor(false, null, null,
                         () -> refreshAfterAdd());
                 break;
         }
@@ -142,9 +142,8 @@ public class FragmentMyCollection extends BestRingListFragment<CollectionModel> 
                 break;
 
             case R.id.action_rename_playlist:
-                if (collection
-                        != null) {
-                    mainActivity.showCollectionEditor(true, collection, (RingtoneModel) null,
+                if (collection != null) {
+                    mainActivity.showCollectionEditor(true, collection, null,
                             () -> refreshAfterRename());
                 }
                 break;

@@ -74,18 +74,18 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
                 (mainActivity.getScreenWidth() - smallMargin * 6) / 3;
         // Example: a 1080 px wide screen and an 8 px small_margin give (1080 - 48) / 3 = 344 px.
         // Integer division drops any remainder. Both tiles get the same height.
-        LinearLayout lytLive = (LinearLayout) headerView.findViewById(R.id.layout_header_my_ringtone);
-        LinearLayout lytMyMusic = (LinearLayout) headerView.findViewById(R.id.layout_header_my_music);
+        LinearLayout lytLive = headerView.findViewById(R.id.layout_header_my_ringtone);
+        LinearLayout lytMyMusic = headerView.findViewById(R.id.layout_header_my_music);
         LinearLayout.LayoutParams paramsLive = (LinearLayout.LayoutParams) lytLive.getLayoutParams();
         paramsLive.height = height;
         lytLive.setLayoutParams(paramsLive);
         LinearLayout.LayoutParams paramsMyMusic = (LinearLayout.LayoutParams) lytMyMusic.getLayoutParams();
         paramsMyMusic.height = height;
         lytMyMusic.setLayoutParams(paramsMyMusic);
-        favoriteCountView = (TextView) headerView.findViewById(R.id.tv_number_favorite);
-        historyCountView = (TextView) headerView.findViewById(R.id.tv_number_history);
-        collectionCountView = (TextView) headerView.findViewById(R.id.tv_number_collection);
-        musicCountView = (TextView) headerView.findViewById(R.id.tv_number_music);
+        favoriteCountView = headerView.findViewById(R.id.tv_number_favorite);
+        historyCountView = headerView.findViewById(R.id.tv_number_history);
+        collectionCountView = headerView.findViewById(R.id.tv_number_collection);
+        musicCountView = headerView.findViewById(R.id.tv_number_music);
         headerView.findViewById(R.id.btn_recent_added).setOnClickListener(this);
         headerView.findViewById(R.id.btn_favorite).setOnClickListener(this);
         headerView.findViewById(R.id.btn_my_collection).setOnClickListener(this);
