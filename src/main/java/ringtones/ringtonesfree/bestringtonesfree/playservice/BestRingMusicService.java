@@ -95,8 +95,7 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
         } else if (action.equals(packageName + ".action.PAUSE")) {
             pause();
         } else if (action.equals(packageName + ".action.NEXT")) {
-            // moveForward false reaches nextSong as automatic=false, so repeat-one does not hold a
-            // manually skipped song.
+            // A skip is not automatic, so repeat-one does not hold a manually skipped song.
             skipTrack(false, value == 1);
         } else if (action.equals(packageName + ".action.STOP")) {
             stopPlayback(true);
@@ -282,23 +281,23 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            // A failing pause moves on as an automatic advance, so repeat-one replays the same
-            // song.
+            // A failing pause skips ahead, not as an automatic advance, so repeat-one does not
+            // replay the same song.
             advance(false);
         }
     }
 
-    private void advance(boolean moveForward) {
-        skipTrack(moveForward, false);
+    private void advance(boolean automatic) {
+        skipTrack(automatic, false);
     }
 
     /**
-     * moveForward is passed as nextSong's automatic flag, and force lets the last song wrap to the
-     * first. A null result stops with state 4, so STOP carries no value.
+     * automatic is passed on to nextSong, and force lets the last song wrap to the first. A null
+     * result stops with state 4, so STOP carries no value.
      */
-    private void skipTrack(boolean moveForward, boolean force) {
+    private void skipTrack(boolean automatic, boolean force) {
         try {
-            currentSong = PlaylistManager.getInstance().nextSong(this, moveForward, force);
+            currentSong = PlaylistManager.getInstance().nextSong(this, automatic, force);
             if (currentSong != null) {
                 startPlayback();
             } else {
@@ -311,10 +310,10 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
     }
 
     /**
-     * fullstop also releases the playlist and leaves the foreground. The value is taken before
+     * fullStop also releases the playlist and leaves the foreground. The value is taken before
      * cleanup because releasePlayer resets playerState to 4.
      */
-    private void stopPlayback(boolean fullstop) {
+    private void stopPlayback(boolean fullStop) {
         loading = false;
 
         try {
@@ -323,7 +322,7 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
                 value = 1;
             }
 
-            cleanup(fullstop);
+            cleanup(fullStop);
 
             sendPlayerBroadcast(".action.STOP", value);
         } catch (Exception e) {
@@ -647,22 +646,22 @@ public class BestRingMusicService extends Service implements AudioFocusCallback 
             toggleIntent.setAction(packageName + ".action.TOGGLE_PLAYBACK");
             PendingIntent togglePendingIntent = PendingIntent.getBroadcast(this,
                     100, toggleIntent, 0);
-            RemoteViews mContentViewBig = new RemoteViews(getPackageName(), R.layout.item_small_notification_music);
-            mContentViewBig.setOnClickPendingIntent(R.id.btn_stop, stopPendingIntent);
-            mContentViewBig.setOnClickPendingIntent(R.id.btn_next, nextPendingIntent);
-            mContentViewBig.setOnClickPendingIntent(R.id.btn_play, togglePendingIntent);
+            RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.item_small_notification_music);
+            contentView.setOnClickPendingIntent(R.id.btn_stop, stopPendingIntent);
+            contentView.setOnClickPendingIntent(R.id.btn_next, nextPendingIntent);
+            contentView.setOnClickPendingIntent(R.id.btn_play, togglePendingIntent);
             String songName = currentSong != null ? currentSong.getName() : getString(R.string.title_unknown);
-            mContentViewBig.setTextViewText(R.id.tv_song, songName);
+            contentView.setTextViewText(R.id.tv_song, songName);
 
             // Reads the shared player at build time. While a song is loading, the play icon is
             // shown.
             if (PlaylistManager.getInstance().isPlaying()) {
-                mContentViewBig.setImageViewResource(R.id.btn_play, R.drawable.ic_pause_white_36dp);
+                contentView.setImageViewResource(R.id.btn_play, R.drawable.ic_pause_white_36dp);
             } else {
-                mContentViewBig.setImageViewResource(R.id.btn_play, R.drawable.ic_play_arrow_white_36dp);
+                contentView.setImageViewResource(R.id.btn_play, R.drawable.ic_play_arrow_white_36dp);
             }
 
-            mBuilder.setCustomContentView(mContentViewBig);
+            mBuilder.setCustomContentView(contentView);
             mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
             notification = mBuilder.build();
             notification.contentIntent = pendingIntent;

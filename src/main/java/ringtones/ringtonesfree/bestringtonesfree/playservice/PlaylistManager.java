@@ -15,7 +15,7 @@ import unnamed.NetworkUtils;
  * discards the instance so the next getInstance() starts fresh.
  */
 public class PlaylistManager {
-    private static final String TAG = "b";
+    private static final String TAG = PlaylistManager.class.getSimpleName();
 
     private static PlaylistManager instance;
 
@@ -111,9 +111,9 @@ public class PlaylistManager {
                 currentSong.setAddListenCount(false);
                 // find index
                 index = -1;
-                for (RingtoneModel mm : playlist) {
-                    if (mm.equals(song)) {
-                        index = playlist.indexOf(mm);
+                for (RingtoneModel ringtone : playlist) {
+                    if (ringtone.equals(song)) {
+                        index = playlist.indexOf(ringtone);
                         break;
                     }
                 }
@@ -211,8 +211,8 @@ public class PlaylistManager {
         return mediaPlayer;
     }
 
-    public void setMediaPlayer(MediaPlayer mMediaPlayer) {
-        mediaPlayer = mMediaPlayer;
+    public void setMediaPlayer(MediaPlayer mediaPlayer) {
+        this.mediaPlayer = mediaPlayer;
     }
 
     public boolean isLoading() {
