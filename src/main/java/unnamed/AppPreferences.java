@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class AppPreferences {
 
-    public static final String TAG = "lc";
+    public static final String TAG = AppPreferences.class.getSimpleName();
 
     /**
      * commit writes synchronously on the calling thread. Its boolean result is ignored.

@@ -24,7 +24,7 @@ import java.util.Map;
  * and how properties become items.
  */
 public abstract class CouchbaseStore {
-    public static final String TAG = "lj";
+    public static final String TAG = CouchbaseStore.class.getSimpleName();
     public Manager manager;
     public Database database;
     public boolean opened;

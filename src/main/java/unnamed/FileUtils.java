@@ -12,7 +12,7 @@ import okio.Okio;
 import okio.Sink;
 
 public class FileUtils {
-    private static final String TAG = "lv";
+    private static final String TAG = FileUtils.class.getSimpleName();
 
     /**
      * Writes body as UTF-8, replacing any existing file and creating missing folders. A null

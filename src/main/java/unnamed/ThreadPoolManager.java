@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * unbounded queues, plus a main-thread executor.
  */
 public class ThreadPoolManager {
-    public static final String TAG = "lo";
+    public static final String TAG = ThreadPoolManager.class.getSimpleName();
     public static final int CORE_COUNT = Runtime.getRuntime().availableProcessors();
     private static volatile ThreadPoolManager instance = null;
     private MainThreadExecutor mainExecutor;

@@ -28,7 +28,7 @@ import unnamed.AppConstants;
  */
 public class RingtonePagerAdapter extends PagerAdapter implements AppConstants {
 
-    public static final String TAG = "b";
+    public static final String TAG = RingtonePagerAdapter.class.getSimpleName();
 
     private ArrayList<RingtoneModel> ringtones;
 
