@@ -17,9 +17,9 @@ public class AppPreferences {
     public static void putString(Context context, String key, String value) {
         if (context != null) {
             try {
-                String pref_name = "app_prefs";
+                String prefName = "app_prefs";
                 SharedPreferences sharedPref = context.getSharedPreferences(
-                        pref_name, Context.MODE_PRIVATE);
+                        prefName, Context.MODE_PRIVATE);
                 if (sharedPref != null) {
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putString(key, value);
@@ -35,9 +35,9 @@ public class AppPreferences {
 
         if (context != null) {
             try {
-                String pref_name = "app_prefs";
+                String prefName = "app_prefs";
                 SharedPreferences sharedPref = context.getSharedPreferences(
-                        pref_name, Context.MODE_PRIVATE);
+                        prefName, Context.MODE_PRIVATE);
                 if (sharedPref != null) {
                     return sharedPref.getString(key, defaultValue);
                 }
@@ -118,9 +118,9 @@ public class AppPreferences {
         return getString(context, KEY, "most_popular");
     }
 
-    public static void setCountOpenApp(Context context, int repeat) {
+    public static void setCountOpenApp(Context context, int countOpenApp) {
         final String KEY = "count_open_app";
-        String value = String.valueOf(repeat);
+        String value = String.valueOf(countOpenApp);
         putString(context, KEY, value);
     }
 
@@ -146,9 +146,9 @@ public class AppPreferences {
         return Integer.parseInt(value);
     }
 
-    public static void setFilterHelps(Context context, boolean isDBHelperPopulated) {
+    public static void setFilterHelps(Context context, boolean isFilterHelps) {
         final String KEY = "filter_helps";
-        String value = String.valueOf(isDBHelperPopulated);
+        String value = String.valueOf(isFilterHelps);
         putString(context, KEY, value);
     }
 

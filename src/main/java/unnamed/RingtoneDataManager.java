@@ -639,7 +639,7 @@ public class RingtoneDataManager implements AppConstants {
         if (collections != null && collections.size() > 0) {
             for (Object object : collections) {
                 CollectionModel collectionModel = (CollectionModel) object;
-                if (collectionModel.isRingtoneAlreadyExited(model.getId())) {
+                if (collectionModel.isRingtoneAlreadyExisted(model.getId())) {
                     canBeRemoved = false;
                     break;
                 }

@@ -115,24 +115,24 @@ public class BestGrantActivity extends YPYSplashActivity implements View.OnClick
     public void showAds() {
         long freqAds = appConfig.getFreqAds();
 
-        long mStartRange = appConfig.getStartRange();
-        long mStopRange = appConfig.getStopRange();
-        long mRandom = 0;
+        long startRange = appConfig.getStartRange();
+        long stopRange = appConfig.getStopRange();
+        long randomValue = 0;
 
         boolean matched = false;
 
         // The interstitial is shown only when a random value in the configured range is a multiple of the frequency
-        if (mStartRange >= 0 && mStopRange > 0 && mStopRange > mStartRange &&
+        if (startRange >= 0 && stopRange > 0 && stopRange > startRange &&
                 freqAds > 0) {
-            mRandom = mStartRange + random.nextInt((int) (mStopRange - mStartRange));
-            if (mRandom % freqAds == 0) {
+            randomValue = startRange + random.nextInt((int) (stopRange - startRange));
+            if (randomValue % freqAds == 0) {
                 matched = true;
             }
         }
 
-        // Logged before the slow-network and skip checks, so the raw draw is recorded; mRandom
+        // Logged before the slow-network and skip checks, so the raw draw is recorded; randomValue
         // stays 0 when the range or frequency is invalid.
-        logSelectContent("NewUserShowAds", "freqAds=" + freqAds + "==>random=" + mRandom);
+        logSelectContent("NewUserShowAds", "freqAds=" + freqAds + "==>random=" + randomValue);
 
         beforeShowAds();
 

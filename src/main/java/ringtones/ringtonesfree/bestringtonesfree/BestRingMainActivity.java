@@ -44,7 +44,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Arrays;
 import java.util.Locale;
 
 import ringtones.ringtonesfree.bestringtonesfree.fragment.BestRingListFragment;

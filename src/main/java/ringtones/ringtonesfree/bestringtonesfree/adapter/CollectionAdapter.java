@@ -39,8 +39,8 @@ public class CollectionAdapter extends BaseListAdapter<CollectionModel> implemen
     /**
      * The inflater is set here from the system service, and onCreateItemHolder relies on it.
      */
-    public CollectionAdapter(Context context, ArrayList<CollectionModel> collectionModel, View emptyView) {
-        super(context, collectionModel, emptyView);
+    public CollectionAdapter(Context context, ArrayList<CollectionModel> collectionModel, View headerView) {
+        super(context, collectionModel, headerView);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -33,13 +33,13 @@ public class ListSearchAdapter extends BaseListAdapter<HotKeywordModel> {
         void onDeleteKeyword(HotKeywordModel hotKeywordModel);
     }
 
-    public ListSearchAdapter(Context context, ArrayList<HotKeywordModel> hotKeywords, View emptyView) {
-        super(context, hotKeywords, emptyView);
+    public ListSearchAdapter(Context context, ArrayList<HotKeywordModel> hotKeywords, View headerView) {
+        super(context, hotKeywords, headerView);
         inflater = LayoutInflater.from(context);
     }
 
     /**
-     * This constructor has no empty view and hands only the list to the base class.
+     * This constructor has no header and hands only the list to the base class.
      */
     public ListSearchAdapter(Context context, ArrayList<HotKeywordModel> hotKeywords) {
         super(context, hotKeywords);

@@ -250,7 +250,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
 
             case R.id.btn_add_to_collection:
                 activity.processRingtoneAction(currentRingtone, R.id.action_to_collection);
-				break;
+                break;
 
             case R.id.btn_cut:
                 activity.cutRingtone(currentRingtone);
@@ -306,7 +306,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
         }
     }
 
-    private boolean skipPage(int val) {
+    private boolean skipPage(int offset) {
         try {
             if (PlaylistManager.getInstance().isMediaPlayerActive()) {// just load and update information
                 return false;
@@ -314,7 +314,7 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
 
             int listSize = ringtoneList != null ? ringtoneList.size() : 0;
             if (listSize > 0 && mViewPagerInfo != null) {
-                int index = mViewPagerInfo.getCurrentItem() + val;
+                int index = mViewPagerInfo.getCurrentItem() + offset;
                 if (index < 0) {
                     index = 0;
                 }
@@ -585,16 +585,16 @@ public class FragmentDragDrop extends YPYFragment implements View.OnClickListene
                     @Override
                     public void onPageSelected(int position) {
                         try {
-                            RingtoneModel ringtoneFirst = ringtoneList.get(position);
+                            RingtoneModel ringtone = ringtoneList.get(position);
                             if (PlaylistManager.getInstance().isMediaPlayerActive()
-                                    && !PlaylistManager.getInstance().isCurrentSong(ringtoneFirst.getId())) {
+                                    && !PlaylistManager.getInstance().isCurrentSong(ringtone.getId())) {
                                 handler.removeCallbacksAndMessages(null);
-                                if (checkOfflinePlayback(ringtoneFirst)) {
+                                if (checkOfflinePlayback(ringtone)) {
                                     return;
                                 }
                                 handler.postDelayed(() -> playRingtoneAt(position), 300);
                             } else {// just load and update information
-                                bindRingtone(ringtoneFirst);
+                                bindRingtone(ringtone);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

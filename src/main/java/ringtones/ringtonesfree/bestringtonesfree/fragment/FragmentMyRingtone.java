@@ -74,11 +74,11 @@ public class FragmentMyRingtone extends BestRingListFragment<RingtoneModel> impl
                 (mainActivity.getScreenWidth() - smallMargin * 6) / 3;
         // Example: a 1080 px wide screen and an 8 px small_margin give (1080 - 48) / 3 = 344 px.
         // Integer division drops any remainder. Both tiles get the same height.
-        LinearLayout lytLive = headerView.findViewById(R.id.layout_header_my_ringtone);
+        LinearLayout lytMyRingtone = headerView.findViewById(R.id.layout_header_my_ringtone);
         LinearLayout lytMyMusic = headerView.findViewById(R.id.layout_header_my_music);
-        LinearLayout.LayoutParams paramsLive = (LinearLayout.LayoutParams) lytLive.getLayoutParams();
-        paramsLive.height = height;
-        lytLive.setLayoutParams(paramsLive);
+        LinearLayout.LayoutParams paramsMyRingtone = (LinearLayout.LayoutParams) lytMyRingtone.getLayoutParams();
+        paramsMyRingtone.height = height;
+        lytMyRingtone.setLayoutParams(paramsMyRingtone);
         LinearLayout.LayoutParams paramsMyMusic = (LinearLayout.LayoutParams) lytMyMusic.getLayoutParams();
         paramsMyMusic.height = height;
         lytMyMusic.setLayoutParams(paramsMyMusic);

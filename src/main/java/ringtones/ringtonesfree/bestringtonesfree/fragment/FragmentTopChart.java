@@ -116,14 +116,14 @@ public class FragmentTopChart extends BestRingListFragment<RingtoneModel> {
     }
 
     @Override
-    public ResultModel<RingtoneModel> loadOnlinePage(int position, int numpages) {
+    public ResultModel<RingtoneModel> loadOnlinePage(int position, int limit) {
         ResultModel<RingtoneModel> result = null;
         if (NetworkUtils.isOnline(mainActivity)) {
             String filter = AppPreferences.getFilter(mainActivity);
             if (chartId == 0) {
-                result = RingtoneApi.getRingtonesPage(mainActivity, position, numpages, filter);
+                result = RingtoneApi.getRingtonesPage(mainActivity, position, limit, filter);
             } else {
-                result = RingtoneApi.getRingtonesByCategory(mainActivity, position, numpages, chartId, 0, filter);
+                result = RingtoneApi.getRingtonesByCategory(mainActivity, position, limit, chartId, 0, filter);
             }
             if (result != null && result.isResultOk()) {
                 mainActivity.cacheRingtones(result.getListModels(), position, cacheId, filter);

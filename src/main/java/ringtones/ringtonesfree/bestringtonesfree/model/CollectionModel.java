@@ -50,9 +50,9 @@ public class CollectionModel extends AbstractModel {
         //Check if any null object from json input
         checkPlaylistData();
 
-        //Check if ringtone already exit in playlist data
+        //Check if ringtone already exists in playlist data
         if (listRingtoneModels != null && track != null
-                && ((addToTop && !isRingtoneAlreadyExited(track.getId())) || !addToTop)) {
+                && ((addToTop && !isRingtoneAlreadyExisted(track.getId())) || !addToTop)) {
             // The duplicate check applies only when adding to the top. Appending to the end allows
             // duplicates and adds to the model list only, so the two lists can differ in size.
             RingtoneModel trackClone = track.cloneObject();
@@ -108,19 +108,19 @@ public class CollectionModel extends AbstractModel {
      * Scans the loaded models only, not listRingtoneIds. It returns false while models are not
      * loaded.
      */
-    public boolean isRingtoneAlreadyExited(long ringtoneId) {
-        boolean isAlreadyExited = false;
+    public boolean isRingtoneAlreadyExisted(long ringtoneId) {
+        boolean isAlreadyExisted = false;
 
         if (listRingtoneModels != null && listRingtoneModels.size() > 0) {
             for (RingtoneModel ringtoneModel : listRingtoneModels) {
                 if (ringtoneModel.getId() == ringtoneId) {
-                    isAlreadyExited = true;
+                    isAlreadyExisted = true;
                     break;
                 }
             }
         }
 
-        return isAlreadyExited;
+        return isAlreadyExisted;
     }
 
 

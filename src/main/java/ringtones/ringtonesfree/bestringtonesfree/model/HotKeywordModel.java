@@ -14,13 +14,13 @@ public class HotKeywordModel extends AbstractModel {
      */
     @Override
     public boolean equals(Object object) {
-        boolean sameSame = false;
+        boolean isEqual = false;
 
         if (object != null && object instanceof HotKeywordModel) {
             HotKeywordModel objectModel = (HotKeywordModel) object;
-            sameSame = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(objectModel.getName())
+            isEqual = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(objectModel.getName())
                     && name.equalsIgnoreCase(objectModel.getName());
         }
-        return sameSame;
+        return isEqual;
     }
 }
