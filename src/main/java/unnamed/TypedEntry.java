@@ -13,11 +13,11 @@ public class TypedEntry {
     private ArrayList<? extends Object> items;
     private String name;
 
-    public TypedEntry(int id, Type type, String title) {
+    public TypedEntry(int id, Type type, String name) {
         super();
         this.id = id;
         this.type = type;
-        this.name = title;
+        this.name = name;
     }
 
     public TypedEntry(int id) {

@@ -67,8 +67,8 @@ public class FragmentSearchRingtone extends YPYFragment
     private BestRingtoneAdapter adapter;
     private String keyword;
     /**
-     * Unfiltered results, kept only while a filtered list is on screen; otherwise null. Click and
-     * play use this list when it is non-empty.
+     * Results without ad rows, kept only while a list with ad rows is on screen; otherwise null.
+     * Click and play use this list when it is non-empty.
      */
     private ArrayList<RingtoneModel> extraTracks;
     /**
@@ -299,8 +299,8 @@ public class FragmentSearchRingtone extends YPYFragment
     }
 
     /**
-     * Worker thread. The history entry is stamped with the current time. Filtering runs only when
-     * online and premium.
+     * Worker thread. The history entry is stamped with the current time. Ad rows are added only
+     * when online and premium.
      */
     private void performSearch(boolean saveKeyToHistory, String keyword) {
         if (saveKeyToHistory) {
@@ -311,12 +311,12 @@ public class FragmentSearchRingtone extends YPYFragment
         ArrayList<RingtoneModel> tracks = searchRingtones();
         activity.dataManager.markFavoritesAndDownloads(tracks);
         ArrayList<RingtoneModel> extraData = null;
-        // when filtered results exist they are shown, while the unfiltered list is kept for playback
+        // when ad rows were added that list is shown, while the plain list is kept for playback
         if (NetworkUtils.isOnline(activity) && activity.isPremium()) {
-            ArrayList<RingtoneModel> filtered = filterRingtones(tracks);
-            if (filtered != null && filtered.size() > 0) {
+            ArrayList<RingtoneModel> withAds = addAdRows(tracks);
+            if (withAds != null && withAds.size() > 0) {
                 extraData = tracks;
-                tracks = filtered;
+                tracks = withAds;
             }
         }
         ArrayList<RingtoneModel> finalTracks = tracks;
@@ -337,9 +337,9 @@ public class FragmentSearchRingtone extends YPYFragment
     }
 
     /**
-     * Any exception yields null, which leaves the unfiltered list on screen.
+     * Any exception yields null, which leaves the list without ad rows on screen.
      */
-    private ArrayList<RingtoneModel> filterRingtones(ArrayList<RingtoneModel> tracks) {
+    private ArrayList<RingtoneModel> addAdRows(ArrayList<RingtoneModel> tracks) {
         try {
             return activity.dataManager.addNativeRingtoneAds(activity, tracks, 3);
         } catch (Exception e) {
