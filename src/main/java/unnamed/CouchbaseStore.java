@@ -106,7 +106,7 @@ public abstract class CouchbaseStore {
         if (this.opened) {
             try {
                 if (this.manager != null && this.database != null) {
-                    com.couchbase.lite.View view = this.createView();
+                    View view = this.createView();
                     if (view != null) {
                         Query query = view.createQuery();
                         // Rows come straight from the mapper, with no reduce step.
